@@ -14,7 +14,7 @@ public class DepPermissions {
      * Prefers the Vault provider when one was registered, and otherwise falls back to Bukkit's own
      * permission check.
      */
-    public boolean hasPerm(String perm, CommandSender sender) {
+    public boolean checkPerm(String perm, CommandSender sender) {
         if (p != null)
             return p.has(sender, perm);
         else

@@ -1,0 +1,22 @@
+// Stand-in for PaperLib (relocated to me.telvevex.paperlib.PaperLib): chunks are always loaded here.
+package me.telvevex.paperlib;
+
+import java.util.concurrent.CompletableFuture;
+
+import org.bukkit.Chunk;
+import org.bukkit.Location;
+import org.bukkit.World;
+
+public final class PaperLib {
+    private PaperLib() {}
+
+    public static CompletableFuture<Chunk> getChunkAtAsync(World world, int x, int z) {
+        return CompletableFuture.completedFuture(world.getChunkAt(x, z));
+    }
+
+    public static CompletableFuture<Chunk> getChunkAtAsync(Location location) {
+        return CompletableFuture.completedFuture(location.getChunk());
+    }
+
+    public static boolean isPaper() { return true; }
+}

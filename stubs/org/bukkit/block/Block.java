@@ -1,0 +1,42 @@
+// Stand-in for the Paper/Bukkit API (org.bukkit.block.Block): one block of a stand-in world. A chest
+// block keeps its inventory in its state.
+package org.bukkit.block;
+
+import org.bukkit.Chunk;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+
+public class Block {
+    private final World world;
+    private final int x, y, z;
+    private Material type = Material.AIR;
+    private BlockState state;
+
+    public Block(World world, int x, int y, int z) { this.world = world; this.x = x; this.y = y; this.z = z; }
+
+    public World getWorld() { return world; }
+    public int getX() { return x; }
+    public int getY() { return y; }
+    public int getZ() { return z; }
+    public Location getLocation() { return new Location(world, x, y, z); }
+    public Chunk getChunk() { return world.getChunkAt(x >> 4, z >> 4); }
+    public Material getType() { return type; }
+    public boolean isEmpty() { return type.isAir(); }
+    public Block getRelative(int dx, int dy, int dz) { return world.getBlockAt(x + dx, y + dy, z + dz); }
+
+    public void setType(Material type) {
+        this.type = type;
+        this.state = null;
+    }
+
+    /** The block's state: a Chest (an InventoryHolder) for chests and barrels. */
+    public BlockState getState() {
+        if (state == null)
+            state = type == Material.CHEST || type == Material.TRAPPED_CHEST || type == Material.BARREL ? new Chest(this)
+                    : type == Material.SPAWNER ? new CreatureSpawner(this) : new BlockState(this);
+        return state;
+    }
+
+    @Override public String toString() { return "Block{" + type + " at " + x + "," + y + "," + z + "}"; }
+}

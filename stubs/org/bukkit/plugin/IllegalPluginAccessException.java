@@ -1,0 +1,6 @@
+// Stand-in for the Paper/Bukkit API (org.bukkit.plugin.IllegalPluginAccessException).
+package org.bukkit.plugin;
+
+public class IllegalPluginAccessException extends RuntimeException {
+    public IllegalPluginAccessException(String message) { super(message); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Paper/Bukkit API (org.bukkit.plugin.ServicePriority).
+package org.bukkit.plugin;
+
+public enum ServicePriority { Lowest, Low, Normal, High, Highest }

@@ -1,0 +1,71 @@
+// Stand-in implementation of org.bukkit.entity.HumanEntity: the player's inventory, the open
+// view, the cursor, game mode, blocking and item cooldowns.
+package standin.entity;
+
+import java.util.EnumMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
+    private final PlayerInventory inventory = new PlayerInventory(this);
+    private final Inventory crafting = new Inventory(this, 5, InventoryType.CRAFTING, null);
+    private InventoryView view = new InventoryView(crafting, inventory, this);
+    private final Map<Material, Integer> cooldowns = new EnumMap<>(Material.class);
+    private ItemStack cursor;
+    private GameMode gameMode = GameMode.SURVIVAL;
+    private boolean blocking;
+
+    protected CraftHumanEntity(EntityType type, Location location, UUID uuid) { super(type, location, uuid); }
+
+    @Override public PlayerInventory getInventory() { return inventory; }
+    public InventoryView getOpenInventory() { return view; }
+
+    /** Closes the open menu first (with its InventoryCloseEvent), then shows this one. */
+    public InventoryView openInventory(Inventory inv) {
+        closeInventory();
+        view = new InventoryView(inv, inventory, this);
+        inv.getViewers().add(this);
+        return view;
+    }
+
+    /** Fires InventoryCloseEvent when a menu is open, and goes back to the player's own view. */
+    public void closeInventory() {
+        if (view.getTopInventory() == crafting) return;
+        InventoryView old = view;
+        Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(old));
+        old.getTopInventory().getViewers().remove(this);
+        if (view == old) view = new InventoryView(crafting, inventory, this);
+        if (cursor != null) {
+            inventory.addItem(cursor);
+            cursor = null;
+        }
+    }
+
+    public ItemStack getItemOnCursor() { return cursor == null ? new ItemStack(Material.AIR) : cursor; }
+    public void setItemOnCursor(ItemStack item) { cursor = item == null || item.getType().isAir() ? null : item.clone(); }
+
+    public GameMode getGameMode() { return gameMode; }
+    public void setGameMode(GameMode mode) { gameMode = mode; }
+
+    public boolean isBlocking() { return blocking; }
+    /** Stand-in only: raises or lowers the shield. */
+    public void setBlocking(boolean blocking) { this.blocking = blocking; }
+    @Override public void clearActiveItem() { blocking = false; }
+
+    public void setCooldown(Material material, int ticks) { cooldowns.put(material, ticks); }
+    public int getCooldown(Material material) { return cooldowns.getOrDefault(material, 0); }
+    public boolean hasCooldown(Material material) { return getCooldown(material) > 0; }
+}
