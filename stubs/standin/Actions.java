@@ -70,50 +70,54 @@ public class Actions {
         if (name.matches("#?\\d+")) {
             int id = Integer.parseInt(name.replace("#", ""));
             for (World w : server.getWorlds()) for (Entity e : w.getEntities()) if (e.getEntityId() == id) return e;
-            throw new IllegalArgumentException("no entity #" + id);
+            throw new Console.LineError("no entity #" + id);
         }
         return player(name);
     }
 
     public Player player(String name) {
         Player p = server.getPlayerExact(name);
-        if (p == null) throw new IllegalArgumentException(name + " is not online");
+        if (p == null) throw new Console.LineError(name + " is not online");
         return p;
     }
 
-    public static String name(Entity e) { return e instanceof Player p ? p.getName() : e.getType() + " #" + e.getEntityId(); }
+    public static String name(Entity e) { return e instanceof Player p ? p.getName() : e.getType() + " " + e.getEntityId(); }
 
-    /** MATERIAL x amount "name" [lore | lore] +enchant level. */
-    public static String describe(ItemStack s) {
-        if (s == null || s.isEmpty()) return "empty";
-        StringBuilder b = new StringBuilder(s.getType() + " x" + s.getAmount());
+    /** MATERIAL xamount "name" (the name only when it has one). */
+    public static String brief(ItemStack s) {
         ItemMeta m = s.getItemMeta();
-        if (m.hasDisplayName()) b.append(" \"").append(ChatColor.stripColor(m.getDisplayName())).append('"');
-        if (m.hasLore()) b.append(" [").append(ChatColor.stripColor(String.join(" | ", m.getLore()))).append(']');
-        m.getEnchants().forEach((e, l) -> b.append(" +").append(e.getKey().getKey()).append(' ').append(l));
-        return b.toString();
+        return s.getType() + " x" + s.getAmount() + (m != null && m.hasDisplayName() ? " \"" + ChatColor.stripColor(m.getDisplayName()) + '"' : "");
     }
+
+    /** MATERIAL xamount "name" | lore line | lore line */
+    public static String describe(ItemStack s) {
+        ItemMeta m = s.getItemMeta();
+        return brief(s) + (m != null && m.hasLore() ? " | " + ChatColor.stripColor(String.join(" | ", m.getLore())) : "");
+    }
+
+    private void item(Item i) { say("item", i.getEntityId() + " " + brief(i.getItemStack())); }
 
     // ---- menus and inventories ----
 
+    /** The menu's title, then a line for each filled slot. */
     public void printMenu(Player p) {
         InventoryView view = p.getOpenInventory();
-        if (view.getType() == InventoryType.CRAFTING) { say("menu " + p.getName(), "no menu open"); return; }
+        if (view.getType() == InventoryType.CRAFTING) { say("menu", "none"); return; }
+        say("menu", ChatColor.stripColor(view.getTitle()));
         Inventory top = view.getTopInventory();
-        say("menu " + p.getName(), ChatColor.stripColor(view.getTitle()) + " (" + top.getSize() + " slots)");
         for (int i = 0; i < top.getSize(); i++) if (top.getItem(i) != null) out.println("  " + i + ": " + describe(top.getItem(i)));
     }
 
+    /** The storage slots, the armour, the off hand, the cursor, then the held slot. */
     public void printInventory(Player p) {
-        String who = "inv " + p.getName();
-        say(who, "held slot " + p.getInventory().getHeldItemSlot() + ", game mode " + p.getGameMode()
-                + ", health " + p.getHealth() + "/" + p.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue());
+        say("inv", p.getName() + " (health " + p.getHealth() + "/" + p.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue() + ", " + p.getGameMode() + ")");
         String[] names = {"boots", "leggings", "chestplate", "helmet", "off hand"};
         for (int i = 0; i < 41; i++) {
             ItemStack s = p.getInventory().getItem(i);
             if (s != null) out.println("  " + (i < 36 ? String.valueOf(i) : names[i - 36]) + ": " + describe(s));
         }
         if (!p.getItemOnCursor().isEmpty()) out.println("  cursor: " + describe(p.getItemOnCursor()));
+        out.println("  held slot: " + p.getInventory().getHeldItemSlot());
     }
 
     /**
@@ -123,7 +127,7 @@ public class Actions {
     public void click(Player p, String slotName, ClickType type, int hotbar) {
         InventoryView view = p.getOpenInventory();
         int raw = slotName.startsWith("p") ? playerRaw(view, Integer.parseInt(slotName.substring(1))) : Integer.parseInt(slotName);
-        if (raw != InventoryView.OUTSIDE && (raw < 0 || raw >= view.countSlots())) throw new IllegalArgumentException("no slot " + slotName);
+        if (raw != InventoryView.OUTSIDE && (raw < 0 || raw >= view.countSlots())) throw new Console.LineError("no slot " + slotName);
         Inventory clicked = view.getInventory(raw);
         ItemStack current = view.getItem(raw), cursor = p.getItemOnCursor().isEmpty() ? null : p.getItemOnCursor();
         SlotType slotType = raw == InventoryView.OUTSIDE ? SlotType.OUTSIDE
@@ -135,7 +139,7 @@ public class Actions {
                 : current == null ? (type.isRightClick() ? InventoryAction.PLACE_ONE : InventoryAction.PLACE_ALL)
                 : InventoryAction.SWAP_WITH_CURSOR;
         InventoryClickEvent e = call(new InventoryClickEvent(view, slotType, raw, type, action, type == ClickType.NUMBER_KEY ? hotbar : -1));
-        String who = "click " + p.getName();
+        String who = "click";
         if (e.isCancelled()) { say(who, "slot " + slotName + " " + type + ": cancelled"); return; }
         if (p.getOpenInventory() != view) { say(who, "slot " + slotName + " " + type + ": done"); return; }
         int slot = raw < 0 ? raw : view.convertSlot(raw);
@@ -172,14 +176,14 @@ public class Actions {
     }
 
     private static int playerRaw(InventoryView view, int index) {
-        if (index < 0 || index > 35) throw new IllegalArgumentException("player slots are p0 to p35");
+        if (index < 0 || index > 35) throw new Console.LineError("player slots are p0 to p35");
         return view.getTopInventory().getSize() + (index < 9 ? index + 27 : index - 9);
     }
 
     /** Spreads the stack on the cursor evenly over the given slots (a left-button drag). */
     public void drag(Player p, List<String> slotNames) {
         ItemStack cursor = p.getItemOnCursor();
-        if (cursor.isEmpty()) throw new IllegalArgumentException(p.getName() + " has nothing on the cursor");
+        if (cursor.isEmpty()) throw new Console.LineError(p.getName() + " has nothing on the cursor");
         InventoryView view = p.getOpenInventory();
         int each = Math.max(1, cursor.getAmount() / slotNames.size());
         Map<Integer, ItemStack> added = new HashMap<>();
@@ -195,49 +199,49 @@ public class Actions {
         ItemStack rest = cursor.clone();
         rest.setAmount(left);
         InventoryDragEvent e = call(new InventoryDragEvent(view, left > 0 ? rest : null, cursor, false, added));
-        if (e.isCancelled()) { say("drag " + p.getName(), "cancelled"); return; }
+        if (e.isCancelled()) { say("drag", "cancelled"); return; }
         added.forEach(view::setItem);
         p.setItemOnCursor(left > 0 ? rest : null);
-        say("drag " + p.getName(), "placed over " + added.size() + " slots");
+        say("drag", "placed over " + added.size() + " slots");
     }
 
     /** Drops the whole held stack; a cancelled drop puts it back. */
     public void drop(Player p) {
         int slot = p.getInventory().getHeldItemSlot();
         ItemStack held = p.getInventory().getItem(slot);
-        if (held == null) throw new IllegalArgumentException(p.getName() + " holds nothing");
+        if (held == null) throw new Console.LineError(p.getName() + " holds nothing");
         ItemStack stack = held.clone();
         p.getInventory().setItem(slot, null);
         Item item = p.getWorld().dropItem(p.getEyeLocation(), stack);
         if (call(new PlayerDropItemEvent(p, item)).isCancelled()) {
             item.remove();
             p.getInventory().setItem(slot, stack);
-            say("drop " + p.getName(), "cancelled");
-        } else say("drop " + p.getName(), "item #" + item.getEntityId() + ": " + describe(item.getItemStack()));
+            say("drop", "cancelled");
+        } else item(item);
     }
 
     public void pickup(Player p, Item item) {
         EntityPickupItemEvent e = call(new EntityPickupItemEvent(p, item, 0));
-        if (e.isCancelled()) { say("pickup " + p.getName(), "cancelled"); return; }
+        if (e.isCancelled()) { say("pickup", "cancelled"); return; }
         Map<Integer, ItemStack> left = p.getInventory().addItem(item.getItemStack());
         if (left.isEmpty()) item.remove(); else item.setItemStack(left.get(0));
-        say("pickup " + p.getName(), describe(item.getItemStack()) + (left.isEmpty() ? "" : ", some left on the ground"));
+        say("pickup", brief(item.getItemStack()) + (left.isEmpty() ? "" : ", some left on the ground"));
     }
 
     /** A hopper under the chest the player looks at takes one item from it. */
     public void hopper(Player p) {
         Block block = p.getTargetBlock(null, 5);
-        if (!(block.getState() instanceof Chest chest)) throw new IllegalArgumentException(p.getName() + " looks at no chest");
+        if (!(block.getState() instanceof Chest chest)) throw new Console.LineError(p.getName() + " looks at no chest");
         Inventory source = chest.getInventory();
         int slot = -1;
         for (int i = 0; i < source.getSize() && slot < 0; i++) if (source.getItem(i) != null) slot = i;
-        if (slot < 0) throw new IllegalArgumentException("the chest is empty");
+        if (slot < 0) throw new Console.LineError("the chest is empty");
         ItemStack one = source.getItem(slot).clone();
         one.setAmount(1);
         Inventory hopper = new Inventory(null, 5, InventoryType.HOPPER, null);
         if (call(new InventoryMoveItemEvent(source, one, hopper, true)).isCancelled()) { say("hopper", "move cancelled"); return; }
         source.removeItem(one);
-        say("hopper", "moved " + describe(one));
+        say("hopper", "moved " + brief(one));
     }
 
     /** A hopper picks up a dropped item. */
@@ -245,7 +249,7 @@ public class Actions {
         Inventory hopper = new Inventory(null, 5, InventoryType.HOPPER, null);
         if (call(new InventoryPickupItemEvent(hopper, item)).isCancelled()) { say("hopper", "pick-up cancelled"); return; }
         item.remove();
-        say("hopper", "picked up " + describe(item.getItemStack()));
+        say("hopper", "picked up " + brief(item.getItemStack()));
     }
 
     public void chest(Player p, List<String> materials) {
@@ -262,7 +266,7 @@ public class Actions {
     public LivingEntity spawn(EntityType type, Player near, boolean fromSpawner) {
         Location at = near.getLocation().add(near.getLocation().getDirection().multiply(2));
         Entity e = near.getWorld().spawn(at, type, fromSpawner);
-        say("spawn", name(e) + (e.isValid() ? "" : " (cancelled)") + (fromSpawner ? " from a spawner" : ""));
+        say("spawned", e.getEntityId() + " " + e.getType() + (e.isValid() ? "" : " (cancelled)"));
         if (e instanceof LivingEntity l) { printEquipment(l); return l; }
         return null;
     }
@@ -278,7 +282,7 @@ public class Actions {
         for (World w : server.getWorlds())
             for (LivingEntity l : w.getLivingEntities()) {
                 if (l instanceof Player) continue;
-                say("mobs", name(l) + (l.getCustomName() != null ? " \"" + ChatColor.stripColor(l.getCustomName()) + "\"" : "")
+                say("mob", l.getEntityId() + " " + l.getType() + (l.getCustomName() != null ? " \"" + ChatColor.stripColor(l.getCustomName()) + "\"" : "")
                         + ", health " + l.getHealth() + "/" + l.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue());
                 printEquipment(l);
             }
@@ -286,7 +290,7 @@ public class Actions {
 
     public void printItems() {
         for (World w : server.getWorlds())
-            for (Entity e : w.getEntities()) if (e instanceof Item i) say("items", "#" + i.getEntityId() + " " + describe(i.getItemStack()));
+            for (Entity e : w.getEntities()) if (e instanceof Item i) item(i);
     }
 
     /** Right-clicks a mob: the main-hand event, then (unless a name tag was used) the off-hand one. */
@@ -312,7 +316,7 @@ public class Actions {
     /** Shoots an arrow from the held bow (the bow event carries the held stack itself), then hits. */
     public void shoot(Player p, LivingEntity victim, double damage) {
         ItemStack bow = p.getInventory().getItemInMainHand();
-        if (bow.getType() != Material.BOW && bow.getType() != Material.CROSSBOW) throw new IllegalArgumentException(p.getName() + " holds no bow");
+        if (bow.getType() != Material.BOW && bow.getType() != Material.CROSSBOW) throw new Console.LineError(p.getName() + " holds no bow");
         CraftProjectile arrow = (CraftProjectile) p.getWorld().spawnEntity(p.getEyeLocation(), EntityType.ARROW);
         arrow.setShooter(p);
         if (call(new EntityShootBowEvent(p, bow, new ItemStack(Material.ARROW), arrow, EquipmentSlot.HAND, 1.0f, true)).isCancelled()) {
@@ -380,8 +384,8 @@ public class Actions {
     }
 
     /**
-     * The death: EntityDeathEvent (PlayerDeathEvent for a player, whose drops are its inventory), then
-     * the drops as items; a player is cleared (unless kept) and respawns at once.
+     * The death: EntityDeathEvent (PlayerDeathEvent for a player, whose drops are its inventory; a mob
+     * drops nothing of its own), then the drops as items; a player is cleared and respawns at once.
      */
     public void die(LivingEntity victim, Player killer) {
         victim.setKiller(killer);
@@ -390,33 +394,23 @@ public class Actions {
             for (ItemStack s : p.getInventory().getContents()) if (s != null) drops.add(s.clone());
             PlayerDeathEvent e = call(new PlayerDeathEvent(p, drops, 0,
                     p.getName() + (killer != null ? " was slain by " + killer.getName() : " died")));
-            if (!e.getKeepInventory()) p.getInventory().clear();
-            if (e.getDeathMessage() != null) say("server", e.getDeathMessage());
+            p.getInventory().clear();
+            say("death", e.getDeathMessage() != null ? e.getDeathMessage() : p.getName() + " died");
             dropAll(victim, e.getDrops());
             p.setHealth(p.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue());
             PlayerRespawnEvent r = call(new PlayerRespawnEvent(p, p.getWorld().getSpawnLocation(), false));
             p.teleport(r.getRespawnLocation());
             say("death", p.getName() + " respawned");
         } else {
-            for (EquipmentSlot slot : EquipmentSlot.values()) {
-                ItemStack s = victim.getEquipment().getItem(slot);
-                if (!s.isEmpty() && victim.getEquipment().getDropChance(slot) >= 1) drops.add(s.clone());
-            }
-            EntityDeathEvent e = call(new EntityDeathEvent(victim, drops, 5));
+            EntityDeathEvent e = call(new EntityDeathEvent(victim, drops));
             victim.remove();
+            say("death", name(victim) + " died" + (killer != null ? ", killed by " + killer.getName() : ""));
             dropAll(victim, e.getDrops());
         }
     }
 
     private void dropAll(LivingEntity victim, List<ItemStack> drops) {
-        StringBuilder b = new StringBuilder(name(victim) + " died" + (victim.getKiller() != null ? ", killed by " + victim.getKiller().getName() : "") + "; drops:");
-        if (drops.isEmpty()) b.append(" none");
-        for (ItemStack s : drops) {
-            if (s == null || s.isEmpty()) continue;
-            Item item = victim.getWorld().dropItemNaturally(victim.getLocation(), s);
-            b.append(" #").append(item.getEntityId()).append(' ').append(describe(s)).append(';');
-        }
-        say("death", b.toString());
+        for (ItemStack s : drops) if (s != null && !s.isEmpty()) item(victim.getWorld().dropItemNaturally(victim.getLocation(), s));
     }
 
     /** Natural regeneration, run every tick: each hurt player regains 1 health every 80 ticks. */
@@ -429,5 +423,4 @@ public class Actions {
             if (!e.isCancelled()) p.setHealth(Math.min(max, p.getHealth() + e.getAmount()));
         }
     }
-
 }

@@ -14,15 +14,7 @@ public enum ChatColor {
 
     ChatColor(char code) { this.code = code; }
 
-    public char getChar() { return code; }
-    public boolean isColor() { return this != RESET && (code < 'k' || code > 'o'); }
-    public boolean isFormat() { return code >= 'k' && code <= 'o'; }
     @Override public String toString() { return new String(new char[] {COLOR_CHAR, code}); }
-
-    public static ChatColor getByChar(char c) {
-        for (ChatColor color : values()) if (color.code == Character.toLowerCase(c)) return color;
-        return null;
-    }
 
     public static String stripColor(String input) {
         return input == null ? null : STRIP.matcher(input).replaceAll("");
@@ -37,19 +29,5 @@ public enum ChatColor {
             }
         }
         return new String(b);
-    }
-
-    public static String getLastColors(String input) {
-        String result = "";
-        for (int i = input.length() - 2; i >= 0; i--) {
-            if (input.charAt(i) == COLOR_CHAR) {
-                ChatColor color = getByChar(input.charAt(i + 1));
-                if (color != null) {
-                    result = color + result;
-                    if (color.isColor() || color == RESET) break;
-                }
-            }
-        }
-        return result;
     }
 }

@@ -30,7 +30,6 @@ public final class NamespacedKey {
         catch (IllegalArgumentException e) { return null; }
     }
 
-    public String getNamespace() { return namespace; }
     public String getKey() { return key; }
 
     @Override public boolean equals(Object o) { return o instanceof NamespacedKey k && k.namespace.equals(namespace) && k.key.equals(key); }

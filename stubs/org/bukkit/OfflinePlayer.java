@@ -8,7 +8,5 @@ import org.bukkit.entity.Player;
 public interface OfflinePlayer {
     String getName();
     UUID getUniqueId();
-    boolean isOnline();
     Player getPlayer();
-    boolean isOp();
 }

@@ -1,11 +1,10 @@
 // Stand-in for the Paper/Bukkit API (org.bukkit.Server): the one in-memory server, with no network and
 // no world simulation. Bukkit.* hands on to it. What players and the console are sent is printed as
-// "[Name] text" (colour codes removed), and the log as "[LEVEL] text", on the stream it was made with.
+// "[Name] text" (colour codes removed), and the log as "[log LEVEL] text", on the stream it was made with.
 package org.bukkit;
 
 import java.io.File;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,11 +32,13 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.ScoreboardManager;
+import standin.PlayerFile;
+import standin.entity.CraftEntity;
 import standin.entity.CraftPlayer;
 
 public class Server {
     private final PrintStream out;
-    private final File pluginsFolder;
+    private final File folder, pluginsFolder;
     private final Thread mainThread = Thread.currentThread();
     private final Logger logger = Logger.getLogger("Minecraft.StandIn");
     private final PluginManager pluginManager = new PluginManager(this);
@@ -52,6 +53,7 @@ public class Server {
     /** The calling thread becomes the main thread; plug-in data folders go under folder/plugins. */
     public Server(File folder, PrintStream out) {
         this.out = out;
+        this.folder = folder;
         this.pluginsFolder = new File(folder, "plugins");
         pluginsFolder.mkdirs();
         logger.setUseParentHandlers(false);
@@ -60,8 +62,8 @@ public class Server {
             @Override public void publish(LogRecord r) {
                 String msg = getFormatter().formatMessage(r);
                 synchronized (out) {
-                    for (String line : msg.split("\n", -1)) out.println("[" + r.getLevel().getName() + "] " + ChatColor.stripColor(line));
-                    if (r.getThrown() != null) r.getThrown().printStackTrace(out);
+                    for (String line : msg.split("\n", -1)) out.println("[log " + r.getLevel().getName() + "] " + ChatColor.stripColor(line));
+                    if (r.getThrown() != null) printError(out, r.getThrown());
                 }
             }
             @Override public void flush() { out.flush(); }
@@ -71,6 +73,17 @@ public class Server {
             @Override public String format(LogRecord r) { return formatMessage(r); }
         });
         Bukkit.setServer(this);
+        CraftEntity.resetIds();
+    }
+
+    /** Stand-in only: prints an exception as "[error] ..." with the first lines of its stack trace (and of its causes). */
+    public static void printError(PrintStream out, Throwable e) {
+        String prefix = "[error] ";
+        for (Throwable t = e; t != null; t = t.getCause(), prefix = "[error] caused by: ") {
+            out.println(prefix + t);
+            StackTraceElement[] trace = t.getStackTrace();
+            for (int i = 0; i < Math.min(5, trace.length); i++) out.println("    at " + trace[i]);
+        }
     }
 
     /** Stand-in only: prints a line someone was sent, as "[who] text". */
@@ -85,9 +98,6 @@ public class Server {
     /** Stand-in only: where plug-in data folders go. */
     public File getPluginsFolder() { return pluginsFolder; }
 
-    public String getName() { return "StandIn"; }
-    public String getVersion() { return "stand-in (MC: 1.20.4)"; }
-    public String getBukkitVersion() { return "1.20.4-R0.1-SNAPSHOT"; }
     public Logger getLogger() { return logger; }
     public boolean isPrimaryThread() { return Thread.currentThread() == mainThread; }
     public PluginManager getPluginManager() { return pluginManager; }
@@ -130,17 +140,8 @@ public class Server {
         return new OfflinePlayer() {
             @Override public String getName() { return null; }
             @Override public UUID getUniqueId() { return id; }
-            @Override public boolean isOnline() { return false; }
             @Override public Player getPlayer() { return null; }
-            @Override public boolean isOp() { return false; }
         };
-    }
-
-    public int broadcastMessage(String message) {
-        Collection<? extends Player> all = getOnlinePlayers();
-        for (Player p : all) p.sendMessage(message);
-        console.sendMessage(message);
-        return all.size();
     }
 
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
@@ -154,21 +155,19 @@ public class Server {
         return false;
     }
 
-    public Inventory createInventory(InventoryHolder holder, int size) { return createInventory(holder, size, Component.text("Chest")); }
-    public Inventory createInventory(InventoryHolder holder, int size, String title) { return createInventory(holder, size, Component.text(title)); }
-
     public Inventory createInventory(InventoryHolder holder, int size, Component title) {
         if (size < 9 || size > 54 || size % 9 != 0)
             throw new IllegalArgumentException("Size for custom inventory must be a multiple of 9 between 9 and 54 slots (got " + size + ")");
         return new Inventory(holder, size, InventoryType.CHEST, title);
     }
 
-    /** Stand-in only: a player joins at the world spawn; PlayerJoinEvent fires. */
+    /** Stand-in only: a player joins where it left (else at the world spawn) with what it had; PlayerJoinEvent fires. */
     public Player join(String name, boolean op) {
         if (getPlayerExact(name) != null) throw new IllegalArgumentException(name + " is already online");
         World world = worlds.get(0);
         CraftPlayer p = new CraftPlayer(name, world.getSpawnLocation());
         p.setOp(op);
+        PlayerFile.load(folder, p);
         synchronized (players) { players.put(p.getUniqueId(), p); }
         world.addEntity(p);
         PlayerJoinEvent e = new PlayerJoinEvent(p, ChatColor.YELLOW + name + " joined the game");
@@ -177,13 +176,14 @@ public class Server {
         return p;
     }
 
-    /** Stand-in only: a player leaves; its open menu closes, then PlayerQuitEvent fires. */
+    /** Stand-in only: a player leaves; its open menu closes, PlayerQuitEvent fires, then what it has is saved. */
     public void quit(Player p, String reason) {
         p.closeInventory();
         PlayerQuitEvent e = new PlayerQuitEvent(p, ChatColor.YELLOW + p.getName() + " left the game");
         pluginManager.callEvent(e);
         if (e.getQuitMessage() != null) show("server", e.getQuitMessage() + (reason == null ? "" : " (" + reason + ")"));
         synchronized (players) { players.remove(p.getUniqueId()); }
+        PlayerFile.save(folder, p);
         p.getWorld().removeEntity(p);
         if (p instanceof CraftPlayer c) c.setOnline(false);
     }

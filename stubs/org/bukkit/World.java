@@ -1,11 +1,10 @@
 // Stand-in for the Paper/Bukkit API (org.bukkit.World): a flat, empty world that keeps the blocks and
-// entities put into it. Particles and sounds are accepted and dropped.
+// entities put into it. Particles are accepted and dropped.
 package org.bukkit;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -14,7 +13,6 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntitySpawnEvent;
 import org.bukkit.event.entity.SpawnerSpawnEvent;
 import org.bukkit.inventory.ItemStack;
@@ -25,17 +23,14 @@ import standin.entity.CraftProjectile;
 
 public class World {
     private final String name;
-    private final UUID uid;
     private final Map<String, Block> blocks = new ConcurrentHashMap<>();
     private final List<Entity> entities = new CopyOnWriteArrayList<>();
 
     public World(String name) {
         this.name = name;
-        this.uid = UUID.nameUUIDFromBytes(name.getBytes());
     }
 
     public String getName() { return name; }
-    public UUID getUID() { return uid; }
     public Location getSpawnLocation() { return new Location(this, 0.5, 64, 0.5); }
 
     public Block getBlockAt(int x, int y, int z) {
@@ -51,12 +46,6 @@ public class World {
         for (Entity e : entities) if (e instanceof LivingEntity l) list.add(l);
         return list;
     }
-    public List<Player> getPlayers() {
-        List<Player> list = new ArrayList<>();
-        for (Entity e : entities) if (e instanceof Player p) list.add(p);
-        return list;
-    }
-
     /** Stand-in only: puts an entity into the world without any event. */
     public void addEntity(Entity e) { if (!entities.contains(e)) entities.add(e); }
     /** Stand-in only: takes an entity out of the world. */
@@ -74,13 +63,13 @@ public class World {
         at.setWorld(this);
         Entity e = type.isAlive() ? new CraftLivingEntity(type, at)
                 : type == EntityType.DROPPED_ITEM ? new CraftItem(at, new ItemStack(Material.STONE))
-                : type.name().contains("ARROW") || type == EntityType.TRIDENT ? new CraftProjectile(type, at) : new CraftEntity(type, at);
+                : type == EntityType.ARROW ? new CraftProjectile(type, at) : new CraftEntity(type, at);
         return addWithEvent(e, fromSpawner);
     }
 
     private <T extends Entity> T addWithEvent(T e, boolean fromSpawner) {
         entities.add(e);
-        EntitySpawnEvent event = fromSpawner ? new SpawnerSpawnEvent(e, null) : new EntitySpawnEvent(e);
+        EntitySpawnEvent event = fromSpawner ? new SpawnerSpawnEvent(e) : new EntitySpawnEvent(e);
         Bukkit.getPluginManager().callEvent(event);
         if (event.isCancelled()) e.remove();
         return e;
@@ -93,18 +82,8 @@ public class World {
     }
     public Item dropItemNaturally(Location loc, ItemStack item) { return dropItem(loc, item); }
 
-    public void playSound(Location loc, Sound sound, float volume, float pitch) {}
-    public void playSound(Location loc, String sound, float volume, float pitch) {}
-    public void spawnParticle(Particle p, Location loc, int count) {}
-    public void spawnParticle(Particle p, double x, double y, double z, int count) {}
-    public <T> void spawnParticle(Particle p, Location loc, int count, T data) {}
-    public void spawnParticle(Particle p, Location loc, int count, double dx, double dy, double dz) {}
-    public void spawnParticle(Particle p, double x, double y, double z, int count, double dx, double dy, double dz) {}
-    public <T> void spawnParticle(Particle p, Location loc, int count, double dx, double dy, double dz, T data) {}
-    public void spawnParticle(Particle p, Location loc, int count, double dx, double dy, double dz, double extra) {}
     public void spawnParticle(Particle p, double x, double y, double z, int count, double dx, double dy, double dz, double extra) {}
-    public <T> void spawnParticle(Particle p, Location loc, int count, double dx, double dy, double dz, double extra, T data) {}
-    public <T> void spawnParticle(Particle p, double x, double y, double z, int count, double dx, double dy, double dz, double extra, T data) {}
+    public <T> void spawnParticle(Particle p, Location loc, int count, double dx, double dy, double dz, T data) {}
 
     @Override public String toString() { return "CraftWorld{name=" + name + "}"; }
 }

@@ -20,7 +20,6 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.metadata.MetadataValue;
 import org.bukkit.persistence.PersistentDataContainer;
-import org.bukkit.plugin.Plugin;
 
 public class CraftEntity implements Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
@@ -29,10 +28,13 @@ public class CraftEntity implements Entity {
     private final UUID uuid;
     private Location location;
     private String customName;
-    private boolean customNameVisible, removed;
+    private boolean removed;
     private EntityDamageEvent lastDamageCause;
     private final Map<String, List<MetadataValue>> metadata = new ConcurrentHashMap<>();
     private final PersistentDataContainer data = new PersistentDataContainer();
+
+    /** Ids start again from 1 on each new server. */
+    public static void resetIds() { NEXT_ID.set(1); }
 
     public CraftEntity(EntityType type, Location location) { this(type, location, UUID.randomUUID()); }
 
@@ -61,8 +63,7 @@ public class CraftEntity implements Entity {
 
     public String getCustomName() { return customName; }
     public void setCustomName(String name) { customName = name; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
-    public void setCustomNameVisible(boolean flag) { customNameVisible = flag; }
+    public void setCustomNameVisible(boolean flag) {}
 
     /** The custom name, or else the type's name (Zombie, Wither Skeleton). */
     public String getName() {
@@ -83,16 +84,6 @@ public class CraftEntity implements Entity {
     public EntityDamageEvent getLastDamageCause() { return lastDamageCause; }
     public void setLastDamageCause(EntityDamageEvent event) { lastDamageCause = event; }
 
-    public List<Entity> getNearbyEntities(double x, double y, double z) {
-        List<Entity> list = new ArrayList<>();
-        for (Entity e : getWorld().getEntities()) {
-            Location l = e.getLocation();
-            if (e != this && Math.abs(l.getX() - location.getX()) <= x && Math.abs(l.getY() - location.getY()) <= y
-                    && Math.abs(l.getZ() - location.getZ()) <= z) list.add(e);
-        }
-        return list;
-    }
-
     @Override public PersistentDataContainer getPersistentDataContainer() { return data; }
 
     @Override public void setMetadata(String key, MetadataValue value) {
@@ -104,23 +95,17 @@ public class CraftEntity implements Entity {
     }
     @Override public List<MetadataValue> getMetadata(String key) {
         List<MetadataValue> list = metadata.get(key);
-        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+        if (list == null) return new ArrayList<>();
+        synchronized (list) { return new ArrayList<>(list); }
     }
     @Override public boolean hasMetadata(String key) {
         List<MetadataValue> list = metadata.get(key);
-        return list != null && !list.isEmpty();
+        if (list == null) return false;
+        synchronized (list) { return !list.isEmpty(); }
     }
-    @Override public void removeMetadata(String key, Plugin owner) {
-        List<MetadataValue> list = metadata.get(key);
-        if (list != null) synchronized (list) { list.removeIf(v -> v.getOwningPlugin() == owner); }
-    }
-
     // CommandSender: an entity that is not a player takes no messages and has no permissions.
     @Override public void sendMessage(String message) {}
-    @Override public boolean hasPermission(String name) { return isOp(); }
-    @Override public boolean isPermissionSet(String name) { return false; }
-    @Override public boolean isOp() { return false; }
-    @Override public void setOp(boolean value) {}
+    @Override public boolean hasPermission(String name) { return false; }
     @Override public CommandSender.Spigot spigot() { return new CommandSender.Spigot(this); }
 
     @Override public String toString() { return type + "#" + id; }

@@ -1,9 +1,7 @@
 // Stand-in implementation of org.bukkit.entity.HumanEntity: the player's inventory, the open
-// view, the cursor, game mode, blocking and item cooldowns.
+// view, the cursor and the game mode; nobody blocks, and cooldowns are not kept.
 package standin.entity;
 
-import java.util.EnumMap;
-import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -23,10 +21,8 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
     private final PlayerInventory inventory = new PlayerInventory(this);
     private final Inventory crafting = new Inventory(this, 5, InventoryType.CRAFTING, null);
     private InventoryView view = new InventoryView(crafting, inventory, this);
-    private final Map<Material, Integer> cooldowns = new EnumMap<>(Material.class);
     private ItemStack cursor;
     private GameMode gameMode = GameMode.SURVIVAL;
-    private boolean blocking;
 
     protected CraftHumanEntity(EntityType type, Location location, UUID uuid) { super(type, location, uuid); }
 
@@ -41,13 +37,14 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
         return view;
     }
 
-    /** Fires InventoryCloseEvent when a menu is open, and goes back to the player's own view. */
+    /** Fires InventoryCloseEvent when a menu is open and goes back to the player's own view; the cursor stack goes back into the inventory. */
     public void closeInventory() {
-        if (view.getTopInventory() == crafting) return;
-        InventoryView old = view;
-        Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(old));
-        old.getTopInventory().getViewers().remove(this);
-        if (view == old) view = new InventoryView(crafting, inventory, this);
+        if (view.getTopInventory() != crafting) {
+            InventoryView old = view;
+            Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(old));
+            old.getTopInventory().getViewers().remove(this);
+            if (view == old) view = new InventoryView(crafting, inventory, this);
+        }
         if (cursor != null) {
             inventory.addItem(cursor);
             cursor = null;
@@ -60,12 +57,7 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
     public GameMode getGameMode() { return gameMode; }
     public void setGameMode(GameMode mode) { gameMode = mode; }
 
-    public boolean isBlocking() { return blocking; }
-    /** Stand-in only: raises or lowers the shield. */
-    public void setBlocking(boolean blocking) { this.blocking = blocking; }
-    @Override public void clearActiveItem() { blocking = false; }
+    public boolean isBlocking() { return false; }
 
-    public void setCooldown(Material material, int ticks) { cooldowns.put(material, ticks); }
-    public int getCooldown(Material material) { return cooldowns.getOrDefault(material, 0); }
-    public boolean hasCooldown(Material material) { return getCooldown(material) > 0; }
+    public void setCooldown(Material material, int ticks) {}
 }

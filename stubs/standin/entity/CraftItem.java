@@ -8,7 +8,6 @@ import org.bukkit.inventory.ItemStack;
 
 public class CraftItem extends CraftEntity implements Item {
     private ItemStack item;
-    private int pickupDelay;
 
     public CraftItem(Location location, ItemStack item) {
         super(EntityType.DROPPED_ITEM, location);
@@ -17,6 +16,4 @@ public class CraftItem extends CraftEntity implements Item {
 
     public ItemStack getItemStack() { return item; }
     public void setItemStack(ItemStack stack) { item = stack.clone(); }
-    public int getPickupDelay() { return pickupDelay; }
-    public void setPickupDelay(int delay) { pickupDelay = delay; }
 }

@@ -15,8 +15,4 @@ public class FoliaLib {
     }
 
     public ServerImplementation getImpl() { return impl; }
-    public JavaPlugin getPlugin() { return plugin; }
-    public boolean isFolia() { return false; }
-    public boolean isPaper() { return true; }
-    public boolean isSpigot() { return false; }
 }

@@ -4,7 +4,6 @@ package me.telvevex.paperlib;
 import java.util.concurrent.CompletableFuture;
 
 import org.bukkit.Chunk;
-import org.bukkit.Location;
 import org.bukkit.World;
 
 public final class PaperLib {
@@ -13,10 +12,4 @@ public final class PaperLib {
     public static CompletableFuture<Chunk> getChunkAtAsync(World world, int x, int z) {
         return CompletableFuture.completedFuture(world.getChunkAt(x, z));
     }
-
-    public static CompletableFuture<Chunk> getChunkAtAsync(Location location) {
-        return CompletableFuture.completedFuture(location.getChunk());
-    }
-
-    public static boolean isPaper() { return true; }
 }

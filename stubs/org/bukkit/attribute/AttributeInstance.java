@@ -1,19 +1,10 @@
-// Stand-in for the Paper/Bukkit API (org.bukkit.attribute.AttributeInstance): a base value, no modifiers.
+// Stand-in for the Paper/Bukkit API (org.bukkit.attribute.AttributeInstance): a fixed value, no modifiers.
 package org.bukkit.attribute;
 
 public class AttributeInstance {
-    private final Attribute attribute;
-    private final double defaultValue;
-    private double base;
+    private final double value;
 
-    public AttributeInstance(Attribute attribute, double defaultValue) {
-        this.attribute = attribute;
-        this.defaultValue = this.base = defaultValue;
-    }
+    public AttributeInstance(double value) { this.value = value; }
 
-    public Attribute getAttribute() { return attribute; }
-    public double getBaseValue() { return base; }
-    public void setBaseValue(double value) { base = value; }
-    public double getValue() { return base; }
-    public double getDefaultValue() { return defaultValue; }
+    public double getValue() { return value; }
 }

@@ -23,18 +23,15 @@ public class Block {
     public Chunk getChunk() { return world.getChunkAt(x >> 4, z >> 4); }
     public Material getType() { return type; }
     public boolean isEmpty() { return type.isAir(); }
-    public Block getRelative(int dx, int dy, int dz) { return world.getBlockAt(x + dx, y + dy, z + dz); }
 
     public void setType(Material type) {
         this.type = type;
         this.state = null;
     }
 
-    /** The block's state: a Chest (an InventoryHolder) for chests and barrels. */
+    /** The block's state: a Chest (an InventoryHolder) for a chest. */
     public BlockState getState() {
-        if (state == null)
-            state = type == Material.CHEST || type == Material.TRAPPED_CHEST || type == Material.BARREL ? new Chest(this)
-                    : type == Material.SPAWNER ? new CreatureSpawner(this) : new BlockState(this);
+        if (state == null) state = type == Material.CHEST ? new Chest(this) : new BlockState(this);
         return state;
     }
 

@@ -14,5 +14,4 @@ public class BlockState {
     public Material getType() { return block.getType(); }
     public Location getLocation() { return block.getLocation(); }
     public World getWorld() { return block.getWorld(); }
-    public boolean update() { return true; }
 }

@@ -14,5 +14,4 @@ public class Chest extends BlockState implements InventoryHolder {
     }
 
     @Override public Inventory getInventory() { return inventory; }
-    public Inventory getBlockInventory() { return inventory; }
 }

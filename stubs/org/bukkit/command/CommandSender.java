@@ -3,6 +3,9 @@ package org.bukkit.command;
 
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.ClickEvent;
 import org.bukkit.Server;
@@ -14,12 +17,9 @@ public interface CommandSender {
     String getName();
     Server getServer();
     boolean hasPermission(String name);
-    boolean isPermissionSet(String name);
-    boolean isOp();
-    void setOp(boolean value);
     Spigot spigot();
 
-    /** BungeeCord chat components, sent as legacy text; a click action is shown after the text. */
+    /** BungeeCord chat components, sent as legacy text; each click action is shown after it as {click ACTION: value}. */
     class Spigot {
         private final CommandSender sender;
 
@@ -29,14 +29,16 @@ public interface CommandSender {
 
         public void sendMessage(BaseComponent... components) {
             StringBuilder text = new StringBuilder(BaseComponent.toLegacyText(components));
-            for (BaseComponent c : components) appendClicks(c, text);
+            Set<String> shown = new LinkedHashSet<>();
+            for (BaseComponent c : components) clicks(c, shown);
+            for (String click : shown) text.append(" {click ").append(click).append('}');
             sender.sendMessage(text.toString());
         }
 
-        private static void appendClicks(BaseComponent c, StringBuilder text) {
+        private static void clicks(BaseComponent c, Set<String> shown) {
             ClickEvent click = c.getClickEvent();
-            if (click != null) text.append(" {").append(click.getAction()).append(": ").append(click.getValue()).append('}');
-            if (c.getExtra() != null) for (BaseComponent extra : c.getExtra()) appendClicks(extra, text);
+            if (click != null) shown.add(click.getAction() + ": " + click.getValue());
+            if (c.getExtra() != null) for (BaseComponent extra : c.getExtra()) clicks(extra, shown);
         }
     }
 }

@@ -13,8 +13,5 @@ public class ConsoleCommandSender implements CommandSender {
     @Override public String getName() { return "CONSOLE"; }
     @Override public Server getServer() { return server; }
     @Override public boolean hasPermission(String name) { return true; }
-    @Override public boolean isPermissionSet(String name) { return true; }
-    @Override public boolean isOp() { return true; }
-    @Override public void setOp(boolean value) {}
     @Override public Spigot spigot() { return new Spigot(this); }
 }

@@ -11,31 +11,22 @@ import java.util.Set;
 
 public class ConfigurationSection {
     protected final Map<String, Object> map = new LinkedHashMap<>();
-    private final ConfigurationSection root, parent;
-    private final String path, fullPath;
+    private final ConfigurationSection root;
+    private final String fullPath;
     private ConfigurationSection defaults;
 
     /** A root section. */
     protected ConfigurationSection() {
-        root = this; parent = null; path = ""; fullPath = "";
+        root = this;
+        fullPath = "";
     }
 
     protected ConfigurationSection(ConfigurationSection parent, String path) {
-        this.root = parent.root; this.parent = parent; this.path = path;
+        this.root = parent.root;
         this.fullPath = parent.fullPath.isEmpty() ? path : parent.fullPath + "." + path;
     }
 
-    public String getName() { return path; }
-    public String getCurrentPath() { return fullPath; }
-    public ConfigurationSection getRoot() { return root; }
-    public ConfigurationSection getParent() { return parent; }
-
-    public ConfigurationSection getDefaults() { return root.defaults; }
     public void setDefaults(ConfigurationSection defaults) { root.defaults = defaults; }
-    public void addDefault(String path, Object value) {
-        if (root.defaults == null) root.defaults = new ConfigurationSection();
-        root.defaults.set(fullPath.isEmpty() ? path : fullPath + "." + path, value);
-    }
 
     public Set<String> getKeys(boolean deep) {
         Set<String> keys = new LinkedHashSet<>();
@@ -47,15 +38,7 @@ public class ConfigurationSection {
         return keys;
     }
 
-    public Map<String, Object> getValues(boolean deep) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        for (String k : getKeys(deep)) out.put(k, get(k));
-        return out;
-    }
-
     public boolean contains(String path) { return get(path) != null; }
-    public boolean contains(String path, boolean ignoreDefault) { return (ignoreDefault ? get(path, null) : get(path)) != null; }
-    public boolean isSet(String path) { return get(path, null) != null; }
 
     public Object get(String path) { return get(path, defaultOf(path)); }
 
@@ -122,25 +105,19 @@ public class ConfigurationSection {
         if (v instanceof ConfigurationSection s) return s;
         return defaultOf(path) instanceof ConfigurationSection ? createSection(path) : null;
     }
-    public boolean isConfigurationSection(String path) { return get(path) instanceof ConfigurationSection; }
 
     public String getString(String path) { Object d = defaultOf(path); return getString(path, d == null ? null : d.toString()); }
     public String getString(String path, String def) { Object v = get(path, def); return scalar(v) ? String.valueOf(v) : def; }
-    public boolean isString(String path) { return get(path) instanceof String; }
     public int getInt(String path) { return get(path) instanceof Number n ? n.intValue() : 0; }
     public int getInt(String path, int def) { return get(path, def) instanceof Number n ? n.intValue() : def; }
-    public boolean isInt(String path) { return get(path) instanceof Integer; }
     public long getLong(String path) { return get(path) instanceof Number n ? n.longValue() : 0; }
     public long getLong(String path, long def) { return get(path, def) instanceof Number n ? n.longValue() : def; }
     public double getDouble(String path) { return get(path) instanceof Number n ? n.doubleValue() : 0; }
     public double getDouble(String path, double def) { return get(path, def) instanceof Number n ? n.doubleValue() : def; }
-    public boolean isDouble(String path) { return get(path) instanceof Double; }
     public boolean getBoolean(String path) { return get(path) instanceof Boolean b && b; }
     public boolean getBoolean(String path, boolean def) { return get(path, def) instanceof Boolean b ? b : def; }
-    public boolean isBoolean(String path) { return get(path) instanceof Boolean; }
     public List<?> getList(String path) { Object v = get(path); return v instanceof List<?> l ? l : null; }
     public List<?> getList(String path, List<?> def) { Object v = get(path, def); return v instanceof List<?> l ? l : def; }
-    public boolean isList(String path) { return get(path) instanceof List; }
 
     /** The list's strings, numbers, booleans and characters, as strings; an empty list when absent. */
     public List<String> getStringList(String path) {

@@ -1,7 +1,6 @@
 // Stand-in for the Paper/Bukkit API (org.bukkit.entity.Entity); standin.entity.CraftEntity implements it.
 package org.bukkit.entity;
 
-import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Location;
@@ -20,12 +19,10 @@ public interface Entity extends CommandSender, Metadatable, PersistentDataHolder
     boolean teleport(Location location);
     String getCustomName();
     void setCustomName(String name);
-    boolean isCustomNameVisible();
     void setCustomNameVisible(boolean flag);
     boolean isValid();
     boolean isDead();
     void remove();
     EntityDamageEvent getLastDamageCause();
     void setLastDamageCause(EntityDamageEvent event);
-    List<Entity> getNearbyEntities(double x, double y, double z);
 }

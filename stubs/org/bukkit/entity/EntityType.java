@@ -1,27 +1,11 @@
-// Stand-in for the Paper/Bukkit API (org.bukkit.entity.EntityType), not the real class: the entity
-// types of Minecraft 1.20.4 under their Bukkit 1.20.4 names; a living type carries its max health.
+// Stand-in for the Paper/Bukkit API (org.bukkit.entity.EntityType): the mobs the plug-in supports and the
+// types the server needs; a living type carries its max health.
 package org.bukkit.entity;
 
-import java.util.Locale;
-
 public enum EntityType {
-    ALLAY(20), AREA_EFFECT_CLOUD, ARMOR_STAND(20), ARROW, AXOLOTL(14), BAT(6), BEE(10), BLAZE(20),
-    BLOCK_DISPLAY, BOAT, BREEZE(20), CAMEL(32), CAT(10), CAVE_SPIDER(12), CHEST_BOAT, MINECART_CHEST,
-    CHICKEN(4), COD(3), MINECART_COMMAND, COW(10), CREEPER(20), DOLPHIN(10), DONKEY(22), DRAGON_FIREBALL,
-    DROWNED(20), EGG, ELDER_GUARDIAN(80), ENDER_CRYSTAL, ENDER_DRAGON(200), ENDER_PEARL, ENDERMAN(40),
-    ENDERMITE(8), EVOKER(24), EVOKER_FANGS, THROWN_EXP_BOTTLE, EXPERIENCE_ORB, ENDER_SIGNAL, FALLING_BLOCK,
-    FIREWORK, FOX(10), FROG(10), MINECART_FURNACE, GHAST(10), GIANT(20), GLOW_ITEM_FRAME, GLOW_SQUID(10),
-    GOAT(10), GUARDIAN(30), HOGLIN(40), MINECART_HOPPER, HORSE(22), HUSK(20), ILLUSIONER(20), INTERACTION,
-    IRON_GOLEM(100), DROPPED_ITEM, ITEM_DISPLAY, ITEM_FRAME, FIREBALL, LEASH_HITCH, LIGHTNING, LLAMA(22),
-    LLAMA_SPIT, MAGMA_CUBE(16), MARKER, MINECART, MUSHROOM_COW(20), MULE(22), OCELOT(20), PAINTING, PANDA(20),
-    PARROT(6), PHANTOM(20), PIG(10), PIGLIN(20), PIGLIN_BRUTE(50), PILLAGER(20), POLAR_BEAR(30),
-    SPLASH_POTION, PUFFERFISH(3), RABBIT(3), RAVAGER(100), SALMON(3), SHEEP(8), SHULKER(30), SHULKER_BULLET,
-    SILVERFISH(8), SKELETON(20), SKELETON_HORSE(20), SLIME(16), SMALL_FIREBALL, SNIFFER(14), SNOWMAN(20),
-    SNOWBALL, MINECART_MOB_SPAWNER, SPECTRAL_ARROW, SPIDER(16), SQUID(10), STRAY(20), STRIDER(20), TADPOLE(6),
-    TEXT_DISPLAY, PRIMED_TNT, MINECART_TNT, TRADER_LLAMA(20), TRIDENT, TROPICAL_FISH(3), TURTLE(30), VEX(14),
-    VILLAGER(20), VINDICATOR(24), WANDERING_TRADER(20), WARDEN(500), WITCH(26), WITHER(300),
-    WITHER_SKELETON(20), WITHER_SKULL, WOLF(8), ZOGLIN(40), ZOMBIE(20), ZOMBIE_HORSE(20), ZOMBIE_VILLAGER(20),
-    ZOMBIFIED_PIGLIN(20), PLAYER(20), FISHING_HOOK, UNKNOWN;
+    ARROW, DROWNED(20), EVOKER(24), HUSK(20), DROPPED_ITEM, PIGLIN(16), PIGLIN_BRUTE(50), PILLAGER(24),
+    SKELETON(20), STRAY(20), VINDICATOR(24), WITHER_SKELETON(20), ZOMBIE(20), ZOMBIE_VILLAGER(20),
+    PLAYER(20), UNKNOWN;
 
     private final double maxHealth;
 
@@ -29,8 +13,6 @@ public enum EntityType {
     EntityType(double maxHealth) { this.maxHealth = maxHealth; }
 
     public boolean isAlive() { return maxHealth > 0; }
-    public boolean isSpawnable() { return this != UNKNOWN && this != PLAYER; }
     /** Stand-in only: the base max health of a living type, 0 for the others. */
     public double getDefaultMaxHealth() { return maxHealth; }
-    public String getName() { return name().toLowerCase(Locale.ROOT); }
 }

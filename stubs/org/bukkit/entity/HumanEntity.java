@@ -21,6 +21,4 @@ public interface HumanEntity extends LivingEntity, InventoryHolder {
     void setGameMode(GameMode mode);
     boolean isBlocking();
     void setCooldown(Material material, int ticks);
-    int getCooldown(Material material);
-    boolean hasCooldown(Material material);
 }

@@ -13,14 +13,11 @@ public interface LivingEntity extends Entity, ProjectileSource {
     AttributeInstance getAttribute(Attribute attribute);
     double getHealth();
     void setHealth(double health);
-    @Deprecated double getMaxHealth();
-    @Deprecated void setMaxHealth(double health);
     void damage(double amount);
     void damage(double amount, Entity source);
     EntityEquipment getEquipment();
     Player getKiller();
     void setKiller(Player killer);
-    boolean getRemoveWhenFarAway();
     void setRemoveWhenFarAway(boolean remove);
     Location getEyeLocation();
     void clearActiveItem();

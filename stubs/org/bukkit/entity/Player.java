@@ -25,10 +25,8 @@ public interface Player extends HumanEntity, OfflinePlayer {
     void sendActionBar(Component message);
     void playSound(Location location, Sound sound, float volume, float pitch);
     void playSound(Entity entity, Sound sound, float volume, float pitch);
-    void kickPlayer(String message);
     boolean isSneaking();
     void setSneaking(boolean sneak);
-    Scoreboard getScoreboard();
     void setScoreboard(Scoreboard scoreboard);
     Block getTargetBlock(Set<Material> transparent, int maxDistance);
     @Override Spigot spigot();

@@ -4,12 +4,5 @@ package org.bukkit.inventory;
 import org.bukkit.event.inventory.InventoryType;
 
 public class AnvilInventory extends Inventory {
-    private int repairCost;
-    private String renameText;
-
     public AnvilInventory(InventoryHolder holder) { super(holder, 3, InventoryType.ANVIL, null); }
-
-    public int getRepairCost() { return repairCost; }
-    public void setRepairCost(int cost) { repairCost = cost; }
-    public String getRenameText() { return renameText; }
 }

@@ -9,11 +9,8 @@ import org.bukkit.entity.LivingEntity;
 public class EntityEquipment {
     private final LivingEntity holder;
     private final ItemStack[] own = new ItemStack[EquipmentSlot.values().length];
-    private final float[] dropChances = {0.085f, 0.085f, 0.085f, 0.085f, 0.085f, 0.085f};
 
     public EntityEquipment(LivingEntity holder) { this.holder = holder; }
-
-    public LivingEntity getHolder() { return holder; }
 
     public synchronized ItemStack getItem(EquipmentSlot slot) {
         if (holder instanceof HumanEntity h) return h.getInventory().getItem(slot);
@@ -33,8 +30,6 @@ public class EntityEquipment {
     public ItemStack getChestplate() { return getItem(EquipmentSlot.CHEST); }
     public ItemStack getLeggings() { return getItem(EquipmentSlot.LEGS); }
     public ItemStack getBoots() { return getItem(EquipmentSlot.FEET); }
-    public void setItemInMainHand(ItemStack item) { setItem(EquipmentSlot.HAND, item); }
-    public void setItemInOffHand(ItemStack item) { setItem(EquipmentSlot.OFF_HAND, item); }
     public void setHelmet(ItemStack item) { setItem(EquipmentSlot.HEAD, item); }
     public void setChestplate(ItemStack item) { setItem(EquipmentSlot.CHEST, item); }
     public void setLeggings(ItemStack item) { setItem(EquipmentSlot.LEGS, item); }
@@ -42,18 +37,4 @@ public class EntityEquipment {
 
     /** Boots, leggings, chestplate, helmet. */
     public ItemStack[] getArmorContents() { return new ItemStack[] {getBoots(), getLeggings(), getChestplate(), getHelmet()}; }
-    public void setArmorContents(ItemStack[] items) {
-        EquipmentSlot[] slots = {EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD};
-        for (int i = 0; i < 4; i++) setItem(slots[i], i < items.length ? items[i] : null);
-    }
-    public void clear() { for (EquipmentSlot s : EquipmentSlot.values()) setItem(s, null); }
-
-    public float getDropChance(EquipmentSlot slot) { return dropChances[slot.ordinal()]; }
-    public void setDropChance(EquipmentSlot slot, float chance) { dropChances[slot.ordinal()] = chance; }
-    public float getHelmetDropChance() { return getDropChance(EquipmentSlot.HEAD); }
-    public void setHelmetDropChance(float c) { setDropChance(EquipmentSlot.HEAD, c); }
-    public void setChestplateDropChance(float c) { setDropChance(EquipmentSlot.CHEST, c); }
-    public void setLeggingsDropChance(float c) { setDropChance(EquipmentSlot.LEGS, c); }
-    public void setBootsDropChance(float c) { setDropChance(EquipmentSlot.FEET, c); }
-    public void setItemInMainHandDropChance(float c) { setDropChance(EquipmentSlot.HAND, c); }
 }

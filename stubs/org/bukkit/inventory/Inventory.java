@@ -59,7 +59,6 @@ public class Inventory implements Iterable<ItemStack> {
     }
 
     public ItemStack[] getStorageContents() { return getContents(); }
-    public void setStorageContents(ItemStack[] contents) { setContents(contents); }
 
     /** The slots that addItem, firstEmpty and first look at. */
     protected int storageSize() { return items.length; }

@@ -3,7 +3,6 @@
 // through storage slots 9-35, then the hotbar 0-8.
 package org.bukkit.inventory;
 
-import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
@@ -13,9 +12,7 @@ public class InventoryView {
     private final Inventory top, bottom;
     private final HumanEntity player;
 
-    public enum Property { BREW_TIME, FUEL_TIME, TICKS_FOR_CURRENT_FUEL, COOK_TIME, TICKS_FOR_CURRENT_SMELTING, ENCHANT_BUTTON1,
-        ENCHANT_BUTTON2, ENCHANT_BUTTON3, ENCHANT_XP_SEED, ENCHANT_ID1, ENCHANT_ID2, ENCHANT_ID3, ENCHANT_LEVEL1, ENCHANT_LEVEL2,
-        ENCHANT_LEVEL3, LEVELS, PRIMARY_EFFECT, SECONDARY_EFFECT, REPAIR_COST, BOOK_PAGE }
+    public enum Property { REPAIR_COST }
 
     public InventoryView(Inventory top, Inventory bottom, HumanEntity player) { this.top = top; this.bottom = bottom; this.player = player; }
 
@@ -23,7 +20,6 @@ public class InventoryView {
     public Inventory getBottomInventory() { return bottom; }
     public HumanEntity getPlayer() { return player; }
     public InventoryType getType() { return top.getType(); }
-    public Component title() { return top.getTitle(); }
     public String getTitle() { return LegacyComponentSerializer.legacySection().serialize(top.getTitle()); }
     public boolean setProperty(Property prop, int value) { return true; }
     public int countSlots() { return top.getSize() + 36; }
@@ -51,6 +47,5 @@ public class InventoryView {
     }
 
     public ItemStack getCursor() { return player.getItemOnCursor(); }
-    public void setCursor(ItemStack item) { player.setItemOnCursor(item); }
     public void close() { player.closeInventory(); }
 }

@@ -59,16 +59,9 @@ public class ItemStack implements Cloneable {
     }
 
     public Map<Enchantment, Integer> getEnchantments() { return meta == null ? Map.of() : meta.getEnchants(); }
-    public boolean containsEnchantment(Enchantment e) { return meta != null && meta.hasEnchant(e); }
     public int getEnchantmentLevel(Enchantment e) { return meta == null ? 0 : meta.getEnchantLevel(e); }
 
-    public void addEnchantment(Enchantment e, int level) {
-        if (level < e.getStartLevel() || level > e.getMaxLevel())
-            throw new IllegalArgumentException("Enchantment level is either too low or too high (given " + level + ", bounds are " + e.getStartLevel() + " to " + e.getMaxLevel() + ")");
-        addUnsafeEnchantment(e, level);
-    }
     public void addUnsafeEnchantment(Enchantment e, int level) { if (!type.isAir()) meta().addEnchant(e, level, true); }
-    public void addUnsafeEnchantments(Map<Enchantment, Integer> enchants) { enchants.forEach(this::addUnsafeEnchantment); }
     public int removeEnchantment(Enchantment e) {
         int old = getEnchantmentLevel(e);
         if (old > 0) meta.removeEnchant(e);

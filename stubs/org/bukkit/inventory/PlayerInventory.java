@@ -16,17 +16,11 @@ public class PlayerInventory extends Inventory {
 
     @Override public ItemStack[] getStorageContents() { return slots(0, 36); }
     public ItemStack[] getArmorContents() { return slots(36, 40); }
-    public ItemStack[] getExtraContents() { return slots(40, 41); }
 
     private ItemStack[] slots(int from, int to) {
         ItemStack[] out = new ItemStack[to - from];
         for (int i = from; i < to; i++) out[i - from] = getItem(i);
         return out;
-    }
-
-    public void setArmorContents(ItemStack[] items) {
-        if (items.length > 4) throw new IllegalArgumentException("Invalid inventory size; expected 4 or less");
-        for (int i = 0; i < 4; i++) setItem(36 + i, i < items.length ? items[i] : null);
     }
 
     public int getHeldItemSlot() { return heldSlot; }
@@ -54,9 +48,7 @@ public class PlayerInventory extends Inventory {
     public void setItem(EquipmentSlot slot, ItemStack item) { setItem(index(slot, heldSlot), item); }
 
     public ItemStack getItemInMainHand() { return getItem(EquipmentSlot.HAND); }
-    public void setItemInMainHand(ItemStack item) { setItem(EquipmentSlot.HAND, item); }
     public ItemStack getItemInOffHand() { return getItem(EquipmentSlot.OFF_HAND); }
-    public void setItemInOffHand(ItemStack item) { setItem(EquipmentSlot.OFF_HAND, item); }
     public ItemStack getHelmet() { return getItem(39); }
     public ItemStack getChestplate() { return getItem(38); }
     public ItemStack getLeggings() { return getItem(37); }

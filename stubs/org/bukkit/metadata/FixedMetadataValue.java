@@ -14,5 +14,4 @@ public class FixedMetadataValue implements MetadataValue {
 
     @Override public Object value() { return value; }
     @Override public Plugin getOwningPlugin() { return owningPlugin; }
-    @Override public void invalidate() {}
 }

@@ -45,6 +45,16 @@ public class PersistentDataContainer {
     public synchronized boolean isEmpty() { return values.isEmpty(); }
     public PersistentDataAdapterContext getAdapterContext() { return CONTEXT; }
 
+    /** Stand-in only: a copy of the stored values, in their primitive form (for saving). */
+    public Map<NamespacedKey, Object> getRawValues() {
+        Map<NamespacedKey, Object> out = new LinkedHashMap<>();
+        snapshot().forEach((k, v) -> out.put(k, copyOf(v)));
+        return out;
+    }
+
+    /** Stand-in only: stores a value in its primitive form (for loading). */
+    public synchronized void setRaw(NamespacedKey key, Object primitive) { values.put(key, copyOf(primitive)); }
+
     /** Stand-in only: a deep copy. */
     public synchronized PersistentDataContainer copy() {
         PersistentDataContainer c = new PersistentDataContainer();

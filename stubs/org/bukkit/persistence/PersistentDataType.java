@@ -17,7 +17,6 @@ public interface PersistentDataType<P, C> {
     PersistentDataType<PersistentDataContainer, PersistentDataContainer> TAG_CONTAINER = new PrimitivePersistentDataType<>(PersistentDataContainer.class);
 
     Class<P> getPrimitiveType();
-    Class<C> getComplexType();
     P toPrimitive(C complex, PersistentDataAdapterContext context);
     C fromPrimitive(P primitive, PersistentDataAdapterContext context);
 
@@ -27,14 +26,12 @@ public interface PersistentDataType<P, C> {
         PrimitivePersistentDataType(Class<P> type) { this.type = type; }
 
         @Override public Class<P> getPrimitiveType() { return type; }
-        @Override public Class<P> getComplexType() { return type; }
         @Override public P toPrimitive(P complex, PersistentDataAdapterContext context) { return complex; }
         @Override public P fromPrimitive(P primitive, PersistentDataAdapterContext context) { return primitive; }
     }
 
     class BooleanPersistentDataType implements PersistentDataType<Byte, Boolean> {
         @Override public Class<Byte> getPrimitiveType() { return Byte.class; }
-        @Override public Class<Boolean> getComplexType() { return Boolean.class; }
         @Override public Byte toPrimitive(Boolean complex, PersistentDataAdapterContext context) { return (byte) (complex ? 1 : 0); }
         @Override public Boolean fromPrimitive(Byte primitive, PersistentDataAdapterContext context) { return primitive != 0; }
     }

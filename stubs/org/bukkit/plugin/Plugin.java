@@ -13,8 +13,6 @@ public interface Plugin {
     PluginDescriptionFile getDescription();
     FileConfiguration getConfig();
     InputStream getResource(String filename);
-    void saveConfig();
-    void saveDefaultConfig();
     void saveResource(String resourcePath, boolean replace);
     void reloadConfig();
     Server getServer();

@@ -2,9 +2,7 @@
 package org.bukkit.plugin;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
@@ -32,28 +30,13 @@ public final class PluginDescriptionFile {
     public String getMain() { return (String) map.get("main"); }
     public String getFullName() { return getName() + " v" + getVersion(); }
     public String getDescription() { return (String) map.get("description"); }
-    public String getWebsite() { return (String) map.get("website"); }
     public String getPrefix() { return (String) map.get("prefix"); }
-    public String getAPIVersion() { Object v = map.get("api-version"); return v == null ? null : v.toString(); }
-    public List<String> getAuthors() {
-        List<String> out = new ArrayList<>(strings("authors"));
-        if (map.get("author") != null) out.add(0, map.get("author").toString());
-        return out;
-    }
-    public List<String> getDepend() { return strings("depend"); }
-    public List<String> getSoftDepend() { return strings("softdepend"); }
 
     /** Stand-in only: each permission's "default" (true, false, op, not op); op when it names none. */
     public Map<String, String> getPermissionDefaults() {
         Map<String, String> out = new LinkedHashMap<>();
         if (map.get("permissions") instanceof Map<?, ?> perms)
             perms.forEach((k, v) -> out.put(String.valueOf(k), v instanceof Map<?, ?> p && p.get("default") != null ? String.valueOf(p.get("default")) : "op"));
-        return out;
-    }
-
-    private List<String> strings(String key) {
-        List<String> out = new ArrayList<>();
-        if (map.get(key) instanceof List<?> l) for (Object o : l) out.add(String.valueOf(o));
         return out;
     }
 }

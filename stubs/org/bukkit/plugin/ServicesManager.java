@@ -19,11 +19,5 @@ public class ServicesManager {
         return null;
     }
 
-    public <T> T load(Class<T> service) {
-        RegisteredServiceProvider<T> r = getRegistration(service);
-        return r == null ? null : r.getProvider();
-    }
-
     public synchronized void unregisterAll(Plugin plugin) { providers.removeIf(r -> r.getPlugin() == plugin); }
-    public synchronized boolean isProvidedFor(Class<?> service) { return getRegistration(service) != null; }
 }

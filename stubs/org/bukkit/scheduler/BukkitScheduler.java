@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.PriorityQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -26,6 +27,7 @@ public class BukkitScheduler {
         t.setDaemon(true);
         return t;
     });
+    private final List<Runnable> tickHooks = new CopyOnWriteArrayList<>();
     private final Object idle = new Object();
     private int asyncRunning;
     private volatile long currentTick;
@@ -38,16 +40,8 @@ public class BukkitScheduler {
     public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
         return schedule(plugin, task, true, delay, Math.max(1, period));
     }
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) { return runTaskLater(plugin, task, delay).getTaskId(); }
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) { return runTask(plugin, task).getTaskId(); }
-    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) { return runTaskTimer(plugin, task, delay, period).getTaskId(); }
 
-    public synchronized void cancelTask(int taskId) { for (Task t : queue) if (t.id == taskId) t.cancelled = true; }
     public synchronized void cancelTasks(Plugin plugin) { for (Task t : queue) if (t.owner == plugin) t.cancelled = true; }
-    public synchronized boolean isQueued(int taskId) {
-        for (Task t : queue) if (t.id == taskId && !t.cancelled) return true;
-        return false;
-    }
 
     private Task schedule(Plugin plugin, Runnable r, boolean async, long delay, long period) {
         if (plugin == null) throw new IllegalArgumentException("Plugin cannot be null");
@@ -78,6 +72,9 @@ public class BukkitScheduler {
         });
     }
 
+    /** Stand-in only: work of the server itself, run at the end of every tick. */
+    public void addTickHook(Runnable hook) { tickHooks.add(hook); }
+
     /** Stand-in only: the number of ticks run so far. */
     public long getCurrentTick() { return currentTick; }
 
@@ -101,16 +98,24 @@ public class BukkitScheduler {
                 queue.add(t);
             }
         }
+        for (Runnable hook : tickHooks) hook.run();
     }
 
     /** Stand-in only: waits (up to 30 s) until no async task is running. */
-    public void awaitAsync() {
-        long end = System.currentTimeMillis() + 30_000;
+    public void awaitAsync() { awaitAsync(false); }
+
+    /**
+     * As a real main thread goes on ticking while async work runs, an async task that has run for a
+     * second while a one-off sync task is due stops the wait (unlessDue), so that task can run.
+     */
+    private void awaitAsync(boolean unlessDue) {
+        long start = System.currentTimeMillis(), end = start + 30_000;
         synchronized (idle) {
             while (asyncRunning > 0) {
-                long left = end - System.currentTimeMillis();
-                if (left <= 0) { Bukkit.getLogger().warning("Async tasks still running after 30 s"); return; }
-                try { idle.wait(left); } catch (InterruptedException e) { Thread.currentThread().interrupt(); return; }
+                long now = System.currentTimeMillis();
+                if (now >= end) { Bukkit.getLogger().warning("Async tasks still running after 30 s"); return; }
+                if (unlessDue && now - start >= 1000 && oneOffDue()) return;
+                try { idle.wait(Math.min(end - now, 250)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); return; }
             }
         }
     }
@@ -122,11 +127,11 @@ public class BukkitScheduler {
      */
     public void settle(int maxTicks) {
         for (int i = 0; i < maxTicks; i++) {
-            awaitAsync();
+            awaitAsync(true);
             if (!oneOffDue()) return;
             tick();
         }
-        awaitAsync();
+        awaitAsync(true);
     }
 
     private synchronized boolean oneOffDue() {
@@ -137,10 +142,10 @@ public class BukkitScheduler {
     /** Stand-in only: runs this many ticks, letting async work finish before each one. */
     public void runTicks(long ticks) {
         for (long i = 0; i < ticks; i++) {
-            awaitAsync();
+            awaitAsync(true);
             tick();
         }
-        awaitAsync();
+        awaitAsync(true);
     }
 
     /** Stand-in only: stops the async pool once running tasks are done (up to 10 s). */
@@ -165,7 +170,6 @@ public class BukkitScheduler {
         @Override public void run() { runnable.run(); }
         @Override public int getTaskId() { return id; }
         @Override public Plugin getOwner() { return owner; }
-        @Override public boolean isSync() { return !async; }
         @Override public boolean isCancelled() { return cancelled; }
         @Override public void cancel() { cancelled = true; }
     }

@@ -8,7 +8,6 @@ import java.util.concurrent.TimeUnit;
 import com.tcoded.folialib.enums.EntityTaskResult;
 import com.tcoded.folialib.wrapper.WrappedTask;
 import org.bukkit.Bukkit;
-import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -61,12 +60,6 @@ public class ServerImplementation {
         return new WrappedTask(scheduler().runTaskTimerAsynchronously(plugin, runnable, ticks(delay, unit), ticks(period, unit)));
     }
 
-    public CompletableFuture<Void> runAtLocation(Location location, Runnable runnable) { return runNextTick(runnable); }
-
-    public WrappedTask runAtLocationLater(Location location, Runnable runnable, long delay, TimeUnit unit) {
-        return runLater(runnable, delay, unit);
-    }
-
     /** Runs next tick; yields ENTITY_RETIRED instead when the entity is gone by then. */
     public CompletableFuture<EntityTaskResult> runAtEntity(Entity entity, Runnable runnable) {
         CompletableFuture<EntityTaskResult> future = new CompletableFuture<>();
@@ -84,11 +77,4 @@ public class ServerImplementation {
     public WrappedTask runAtEntityLater(Entity entity, Runnable runnable, long delay, TimeUnit unit) {
         return runLater(runnable, delay, unit);
     }
-
-    public WrappedTask runAtEntityTimer(Entity entity, Runnable runnable, long delay, long period, TimeUnit unit) {
-        return runTimer(runnable, delay, period, unit);
-    }
-
-    public void cancelTask(WrappedTask task) { task.cancel(); }
-    public void cancelAllTasks() { scheduler().cancelTasks(plugin); }
 }

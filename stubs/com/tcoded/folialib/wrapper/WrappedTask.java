@@ -1,7 +1,6 @@
 // Stand-in for FoliaLib 0.2.x (com.tcoded.folialib.wrapper.WrappedTask): wraps a Bukkit task.
 package com.tcoded.folialib.wrapper;
 
-import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitTask;
 
 public class WrappedTask {
@@ -11,6 +10,4 @@ public class WrappedTask {
 
     public void cancel() { task.cancel(); }
     public boolean isCancelled() { return task.isCancelled(); }
-    public Plugin getOwningPlugin() { return task.getOwner(); }
-    public boolean isAsync() { return !task.isSync(); }
 }

@@ -3,13 +3,10 @@
 package net.milkbowl.vault.permission;
 
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public abstract class Permission {
     public abstract String getName();
     public abstract boolean isEnabled();
 
     public boolean has(CommandSender sender, String permission) { return sender.hasPermission(permission); }
-    public boolean has(Player player, String permission) { return player.hasPermission(permission); }
-    public boolean hasSuperPermsCompat() { return true; }
 }

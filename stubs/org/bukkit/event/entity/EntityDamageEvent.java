@@ -10,7 +10,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
-    private final Map<DamageModifier, Double> modifiers, originals;
+    private final Map<DamageModifier, Double> modifiers;
     private final DamageCause cause;
     private boolean cancelled;
 
@@ -21,14 +21,11 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
         if (!modifiers.containsKey(DamageModifier.BASE)) throw new IllegalArgumentException("BASE DamageModifier missing");
         this.cause = cause;
         this.modifiers = new EnumMap<>(modifiers);
-        this.originals = new EnumMap<>(modifiers);
     }
 
     public DamageCause getCause() { return cause; }
-    public boolean isApplicable(DamageModifier type) { return modifiers.containsKey(type); }
     public double getDamage() { return getDamage(DamageModifier.BASE); }
     public double getDamage(DamageModifier type) { return modifiers.getOrDefault(type, 0.0); }
-    public double getOriginalDamage(DamageModifier type) { return originals.getOrDefault(type, 0.0); }
 
     public void setDamage(DamageModifier type, double damage) {
         if (!modifiers.containsKey(type)) throw new UnsupportedOperationException(type + " is not applicable to " + getEntity());
@@ -53,7 +50,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
     public enum DamageModifier { BASE, HARD_HAT, BLOCKING, ARMOR, RESISTANCE, MAGIC, ABSORPTION }
 
-    public enum DamageCause { KILL, WORLD_BORDER, CONTACT, ENTITY_ATTACK, ENTITY_SWEEP_ATTACK, PROJECTILE, SUFFOCATION, FALL, FIRE,
-        FIRE_TICK, MELTING, LAVA, DROWNING, BLOCK_EXPLOSION, ENTITY_EXPLOSION, VOID, LIGHTNING, SUICIDE, STARVATION, POISON, MAGIC,
-        WITHER, FALLING_BLOCK, THORNS, DRAGON_BREATH, CUSTOM, FLY_INTO_WALL, HOT_FLOOR, CRAMMING, DRYOUT, FREEZE, SONIC_BOOM }
+    public enum DamageCause { KILL, ENTITY_ATTACK, PROJECTILE, SUFFOCATION, FALL, DROWNING, VOID, SUICIDE, FALLING_BLOCK, CUSTOM,
+        FLY_INTO_WALL, HOT_FLOOR }
 }

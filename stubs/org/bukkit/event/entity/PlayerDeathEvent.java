@@ -7,20 +7,13 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerDeathEvent extends EntityDeathEvent {
-    private String deathMessage;
-    private boolean keepInventory, keepLevel;
+    private final String deathMessage;
 
     public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage) {
-        super(player, drops, droppedExp);
+        super(player, drops);
         this.deathMessage = deathMessage;
     }
 
     @Override public Player getEntity() { return (Player) entity; }
-    public Player getPlayer() { return (Player) entity; }
     public String getDeathMessage() { return deathMessage; }
-    public void setDeathMessage(String message) { deathMessage = message; }
-    public boolean getKeepInventory() { return keepInventory; }
-    public void setKeepInventory(boolean keep) { keepInventory = keep; }
-    public boolean getKeepLevel() { return keepLevel; }
-    public void setKeepLevel(boolean keep) { keepLevel = keep; }
 }

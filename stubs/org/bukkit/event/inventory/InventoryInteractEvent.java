@@ -11,8 +11,6 @@ public abstract class InventoryInteractEvent extends InventoryEvent implements C
     public InventoryInteractEvent(InventoryView transaction) { super(transaction); }
 
     public HumanEntity getWhoClicked() { return getView().getPlayer(); }
-    public Result getResult() { return result; }
-    public void setResult(Result result) { this.result = result; }
     @Override public boolean isCancelled() { return result == Result.DENY; }
     @Override public void setCancelled(boolean cancel) { result = cancel ? Result.DENY : Result.DEFAULT; }
 }

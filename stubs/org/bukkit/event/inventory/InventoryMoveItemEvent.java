@@ -10,22 +10,19 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryMoveItemEvent extends Event implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private final Inventory source, destination, initiator;
-    private ItemStack item;
+    private final Inventory source, destination;
+    private final ItemStack item;
     private boolean cancelled;
 
     public InventoryMoveItemEvent(Inventory source, ItemStack item, Inventory destination, boolean didSourceInitiate) {
         this.source = source;
         this.item = item;
         this.destination = destination;
-        this.initiator = didSourceInitiate ? source : destination;
     }
 
     public Inventory getSource() { return source; }
     public ItemStack getItem() { return item.clone(); }
-    public void setItem(ItemStack item) { this.item = item.clone(); }
     public Inventory getDestination() { return destination; }
-    public Inventory getInitiator() { return initiator; }
     @Override public boolean isCancelled() { return cancelled; }
     @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
     @Override public HandlerList getHandlers() { return handlers; }

@@ -6,14 +6,8 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
 public class PrepareAnvilEvent extends InventoryEvent {
-    private ItemStack result;
-
-    public PrepareAnvilEvent(InventoryView inventory, ItemStack result) {
-        super(inventory);
-        this.result = result;
-    }
+    public PrepareAnvilEvent(InventoryView inventory, ItemStack result) { super(inventory); }
 
     @Override public AnvilInventory getInventory() { return (AnvilInventory) super.getInventory(); }
-    public ItemStack getResult() { return result; }
-    public void setResult(ItemStack result) { this.result = result; }
+    public void setResult(ItemStack result) {}
 }

@@ -1,20 +1,9 @@
-// Stand-in for the Paper/Bukkit API (org.bukkit.event.player.PlayerMoveEvent).
+// Stand-in for the Paper/Bukkit API (org.bukkit.event.player.PlayerMoveEvent). The stand-in never moves a player.
 package org.bukkit.event.player;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 
-public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
-    private Location from, to;
-    private boolean cancelled;
-
-    public PlayerMoveEvent(Player player, Location from, Location to) { super(player); this.from = from; this.to = to; }
-
-    public Location getFrom() { return from; }
-    public void setFrom(Location from) { this.from = from; }
-    public Location getTo() { return to; }
-    public void setTo(Location to) { this.to = to; }
-    @Override public boolean isCancelled() { return cancelled; }
-    @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
+public class PlayerMoveEvent extends PlayerEvent {
+    public PlayerMoveEvent(Player player, Location from, Location to) { super(player); }
 }

@@ -5,16 +5,12 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class PlayerRespawnEvent extends PlayerEvent {
-    private Location respawnLocation;
-    private final boolean isBedSpawn;
+    private final Location respawnLocation;
 
     public PlayerRespawnEvent(Player who, Location respawnLocation, boolean isBedSpawn) {
         super(who);
         this.respawnLocation = respawnLocation;
-        this.isBedSpawn = isBedSpawn;
     }
 
     public Location getRespawnLocation() { return respawnLocation; }
-    public void setRespawnLocation(Location location) { respawnLocation = location; }
-    public boolean isBedSpawn() { return isBedSpawn; }
 }

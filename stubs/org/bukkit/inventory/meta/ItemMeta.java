@@ -58,18 +58,6 @@ public class ItemMeta implements Cloneable, PersistentDataHolder {
     /** A copy of the lore, null when there is none. */
     public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
     public void setLore(List<String> lore) { this.lore = lore == null || lore.isEmpty() ? null : new ArrayList<>(lore); }
-    public List<Component> lore() {
-        if (lore == null) return null;
-        List<Component> out = new ArrayList<>();
-        for (String l : lore) out.add(LegacyComponentSerializer.legacySection().deserialize(l));
-        return out;
-    }
-    public void lore(List<? extends Component> lines) {
-        if (lines == null) { lore = null; return; }
-        List<String> out = new ArrayList<>();
-        for (Component c : lines) out.add(LegacyComponentSerializer.legacySection().serialize(c));
-        setLore(out);
-    }
 
     public boolean hasCustomModelData() { return customModelData != null; }
     public int getCustomModelData() {
@@ -81,8 +69,6 @@ public class ItemMeta implements Cloneable, PersistentDataHolder {
     public boolean isUnbreakable() { return unbreakable; }
     public void setUnbreakable(boolean unbreakable) { this.unbreakable = unbreakable; }
 
-    public boolean hasEnchants() { return !enchants.isEmpty(); }
-    public boolean hasEnchant(Enchantment e) { return enchants.containsKey(e); }
     public int getEnchantLevel(Enchantment e) { return enchants.getOrDefault(e, 0); }
     public Map<Enchantment, Integer> getEnchants() { return new LinkedHashMap<>(enchants); }
     public boolean addEnchant(Enchantment e, int level, boolean ignoreLevelRestriction) {
@@ -91,7 +77,6 @@ public class ItemMeta implements Cloneable, PersistentDataHolder {
         return old == null || old != level;
     }
     public boolean removeEnchant(Enchantment e) { return enchants.remove(e) != null; }
-    public boolean hasConflictingEnchant(Enchantment e) { return false; }
 
     public void addItemFlags(ItemFlag... itemFlags) { flags.addAll(List.of(itemFlags)); }
     public void removeItemFlags(ItemFlag... itemFlags) { List.of(itemFlags).forEach(flags::remove); }

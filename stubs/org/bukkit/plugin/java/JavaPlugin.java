@@ -90,16 +90,6 @@ public abstract class JavaPlugin implements Plugin {
         if (defaults != null) config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults, StandardCharsets.UTF_8)));
     }
 
-    @Override public void saveConfig() {
-        try {
-            getConfig().save(configFile);
-        } catch (IOException e) {
-            logger.log(Level.SEVERE, "Could not save config to " + configFile, e);
-        }
-    }
-
-    @Override public void saveDefaultConfig() { if (!configFile.exists()) saveResource("config.yml", false); }
-
     @Override public InputStream getResource(String filename) {
         if (filename == null) throw new IllegalArgumentException("Filename cannot be null");
         return getClass().getClassLoader().getResourceAsStream(filename.replace('\\', '/'));
