@@ -252,12 +252,20 @@ public class Actions {
         say("hopper", "picked up " + brief(item.getItemStack()));
     }
 
+    /** Opens the chest the player looks at, as a right-click on it does. */
+    public void open(Player p) {
+        if (!(p.getTargetBlock(null, 5).getState() instanceof Chest chest)) throw new Console.LineError(p.getName() + " looks at no chest");
+        p.openInventory(chest.getInventory());
+        say("open", "chest of " + chest.getInventory().getSize() + " slots");
+    }
+
+    /** Places a chest holding those items (a MATERIAL, or a copy of a dropped item by its #id). */
     public void chest(Player p, List<String> materials) {
         Location at = p.getEyeLocation().add(p.getLocation().getDirection().multiply(2));
         Block block = at.getBlock();
         block.setType(Material.CHEST);
         Inventory inv = ((Chest) block.getState()).getInventory();
-        for (String m : materials) inv.addItem(new ItemStack(Material.valueOf(m.toUpperCase())));
+        for (String m : materials) inv.addItem(m.startsWith("#") && entity(m) instanceof Item i ? i.getItemStack().clone() : new ItemStack(Material.valueOf(m.toUpperCase())));
         say("chest", "at " + block.getX() + "," + block.getY() + "," + block.getZ() + " with " + materials.size() + " items");
     }
 

@@ -49,7 +49,7 @@ public class Console {
             hold <player> <slot>        gamemode <player> <mode>        sneak <player> <true|false>
             drop <player>               drag <player> <slot> <slot>...  hopper <player|item>
             spawn <ENTITY_TYPE> <player> [spawner]    mobs
-            chest <player> <MATERIAL>...              interact <player> <mob>
+            chest <player> <MATERIAL|#item>...        open <player>     interact <player> <mob>
             attack <attacker> <victim> <damage>       shoot <player> <victim> <damage>
             kill <victim> [killer|CAUSE]              items       pickup <player> <item>
             wait <ticks>                stop""";
@@ -222,6 +222,7 @@ public class Console {
                     w.length > 3 && w[3].equalsIgnoreCase("spawner"));
             case "mobs" -> actions.printMobs();
             case "chest" -> actions.chest(actions.player(arg(w, 1)), Arrays.asList(w).subList(2, w.length));
+            case "open" -> actions.open(actions.player(arg(w, 1)));
             case "interact" -> actions.interact(actions.player(arg(w, 1)), actions.entity(arg(w, 2)));
             case "attack" -> actions.attack(actions.entity(arg(w, 1)), living(arg(w, 2)), Double.parseDouble(arg(w, 3)));
             case "shoot" -> actions.shoot(actions.player(arg(w, 1)), living(arg(w, 2)), Double.parseDouble(arg(w, 3)));

@@ -5,7 +5,7 @@ package org.bukkit.entity;
 public enum EntityType {
     ARROW, DROWNED(20), EVOKER(24), HUSK(20), DROPPED_ITEM, PIGLIN(16), PIGLIN_BRUTE(50), PILLAGER(24),
     SKELETON(20), STRAY(20), VINDICATOR(24), WITHER_SKELETON(20), ZOMBIE(20), ZOMBIE_VILLAGER(20),
-    PLAYER(20), UNKNOWN;
+    PLAYER(20), COW(10), UNKNOWN;
 
     private final double maxHealth;
 

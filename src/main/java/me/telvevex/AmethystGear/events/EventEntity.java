@@ -1,6 +1,7 @@
 package me.telvevex.AmethystGear.events;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.telvevex.AmethystGear.AmethystGear;
@@ -92,7 +93,7 @@ public class EventEntity {
 			return;
 		}
 		List<String> text = new ArrayList<>();
-		if (entity.getEquipment() != null) {
+		if (entity.getEquipment() != null && Arrays.stream(entity.getEquipment().getArmorContents()).anyMatch(i -> i.getType() != Material.AIR)) {
 			// Sneaking opens the debug menu for this mob instead of printing the chat summary.
 			if (e.getPlayer().isSneaking()) {
 				HelperPlayer.getData(e.getPlayer()).getCache().setDebugMob(entity);

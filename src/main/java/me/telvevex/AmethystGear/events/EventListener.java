@@ -124,7 +124,7 @@ public class EventListener implements Listener {
 	// Entity Death Event
 	@EventHandler
 	public void onDeath(EntityDeathEvent e) {
-		EventDeath.onDeath(e);
+		if (!(e instanceof PlayerDeathEvent)) EventDeath.onDeath(e);
 	}
 
 	// Player Death Event

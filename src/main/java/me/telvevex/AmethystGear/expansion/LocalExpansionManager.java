@@ -24,7 +24,6 @@ public class LocalExpansionManager {
     private final List<AmethystExpansion> expansions = new ArrayList<>();
 
     public void load(ClassLoader parent) {
-        expansions.clear();
         File[] jars = new File(AmethystGear.getInstance().getDataFolder(), "expansions").listFiles((dir, name) -> name.endsWith(".jar"));
         if (jars == null) {
             return;

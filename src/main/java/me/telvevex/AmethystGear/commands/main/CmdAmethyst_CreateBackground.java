@@ -65,7 +65,7 @@ public class CmdAmethyst_CreateBackground implements AmethystCommand {
                     append(Message.color("&eClick ")).append(msg).append(Message.color("&e to copy items to clipboard")).create();
 
             ((Player) sendi).spigot().sendMessage(component);
-        } else Message_Gear.sms(sendi, "&fThis ain''t a chest chief...");
+        } else Message_Gear.sms(sendi, "&fThis ain't a chest chief...");
     }
 
     @Override

@@ -123,9 +123,9 @@ public class CmdAmethyst_Give implements AmethystCommand, AmethystCommandHelpabl
 
                 Catalyst catalyst = new Catalyst(level, element);
 
-                // One Catalyst is shared, but each gift wraps it in its own CatalystData.
+                // Each gift wraps its own copy of the Catalyst in its own CatalystData.
                 for (int i = 0; i < amt; i++) {
-                    HelperPlayer.giveCatalyst(player_giving, new CatalystData(catalyst), REASON_GIVE.COMMAND);
+                    HelperPlayer.giveCatalyst(player_giving, new CatalystData(catalyst.clone()), REASON_GIVE.COMMAND);
                 }
                 Message_Gear.sms(sendi, "&bGiven " + amt + " catalyst(s) to player " + player_giving.getName());
                 return;

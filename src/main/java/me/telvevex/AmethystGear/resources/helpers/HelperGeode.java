@@ -29,7 +29,6 @@ public class HelperGeode {
 
     public static ItemStack createItem(Player p, GEODE_TYPE geode) {
         FileOther.FILETYPE file = FileOther.FILETYPE.ITEMS_GEODES;
-        HelperPlayer.getData(p);
         ItemStack item = new ItemStack(Material.LINGERING_POTION);
         PotionMeta meta = (PotionMeta) item.getItemMeta();
         assert meta != null;

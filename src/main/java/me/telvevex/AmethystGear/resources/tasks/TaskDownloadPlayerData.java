@@ -7,6 +7,7 @@ import me.telvevex.AmethystGear.events.custom.player.AmethystEvent_PlayerLoaded;
 import me.telvevex.AmethystGear.resources.helpers.HelperDatabase;
 import me.telvevex.AmethystGear.resources.helpers.HelperEvent;
 import me.telvevex.AmethystGear.resources.helpers.HelperLogger;
+import me.telvevex.AmethystGear.resources.helpers.HelperPlayer;
 import me.telvevex.AmethystGear.resources.playerdata.PlayerData;
 import me.telvevex.AmethystGear.systems.versions.AsyncHandler;
 
@@ -46,8 +47,8 @@ public class TaskDownloadPlayerData {
     }
 
     /**
-     * Deletes everything for the player's current in-memory data, then reloads it in the same
-     * async task, so the reload follows the deletes.
+     * Deletes everything for the player's current in-memory data, then loads fresh data in the
+     * same async task, so the reload follows the deletes.
      */
     public static void resetPlayer(PlayerData pd) {
         AsyncHandler.async(() -> {
@@ -62,7 +63,8 @@ public class TaskDownloadPlayerData {
 
             // ### FINALIZE THE WIPE ###
 
-            pd.load(true, false);
+            AmethystGear.getInstance().unloadPlayer(pd.getPlayer());
+            HelperPlayer.getData(pd.getPlayer()).load(true, false);
         });
     }
 

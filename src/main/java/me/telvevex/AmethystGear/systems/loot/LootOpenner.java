@@ -197,7 +197,7 @@ public class LootOpenner {
             }
 
             //Create item to be displayed
-            loot.cache(amount);
+            loot.cache(new int[] {amount});
             return HelperItem_Amethyst.createItem(player, new TemporaryData_Coin(amount));
         }
 
@@ -294,7 +294,7 @@ public class LootOpenner {
 
             //Give User Loot
             if (player != null) {
-                HelperPlayer.giveTracker(player, null, REASON_GIVE.GEODE);
+                HelperPlayer.getData(player).getPurchasedLayouts().add(temp_info.getLayout().getKey());
             }
 
             //Create item to be displayed
