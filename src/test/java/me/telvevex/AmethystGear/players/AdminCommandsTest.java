@@ -124,7 +124,7 @@ class AdminCommandsTest extends ServerTest {
         assertTrue(on.startsWith("[Gus] Mob Debug Mode Enabled!\n") && on.contains("[Gus] CHESTPLATE: ID: gold_chestplate\n[Gus]  - Tier: GOLD\n")
                 && on.endsWith("[Gus] Sneak next time for more info!\n"), on);
         String menu = run("sneak Gus true", "interact Gus " + zombie, "menu Gus", "close Gus", "sneak Gus false");
-        assertTrue(menu.contains("[menu] Mob Debugger\n  0: GOLDEN_CHESTPLATE"), menu);
+        assertTrue(menu.matches("(?s).*\\[menu] Mob Debugger\n(  \\d: [^\n]*\n)*  \\d: GOLDEN_CHESTPLATE x1 \"Gold Chestplate\".*"), menu);
         String cow = lastMob(run("spawn COW Gus"), "COW");
         assertEquals("[Gus] Mob has no armor!\n", run("interact Gus " + cow));
         assertEquals("[Gus] Mob Debug Mode Disabled!\n", run("Gus: ag mobDebug", "interact Gus " + zombie));
