@@ -37,6 +37,8 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 
+import standin.entity.CraftHumanEntity;
+
 public class Console {
     /** At most this many ticks run to let a line's work finish. */
     static final int SETTLE_TICKS = 100;
@@ -47,6 +49,7 @@ public class Console {
             click <player> <slot|p<n>> [LEFT|RIGHT|SHIFT_LEFT|SHIFT_RIGHT|NUMBER_KEY <hotbar>]
             close <player>              inv <player>
             hold <player> <slot>        gamemode <player> <mode>        sneak <player> <true|false>
+            block <player> <true|false>
             drop <player>               drag <player> <slot> <slot>...  hopper <player|item>
             spawn <ENTITY_TYPE> <player> [spawner]    mobs
             chest <player> <MATERIAL|#item>...        open <player>     interact <player> <mob>
@@ -210,6 +213,7 @@ public class Console {
             case "hold" -> actions.player(arg(w, 1)).getInventory().setHeldItemSlot(Integer.parseInt(arg(w, 2)));
             case "gamemode" -> actions.player(arg(w, 1)).setGameMode(GameMode.valueOf(arg(w, 2).toUpperCase(Locale.ROOT)));
             case "sneak" -> actions.player(arg(w, 1)).setSneaking(Boolean.parseBoolean(arg(w, 2)));
+            case "block" -> ((CraftHumanEntity) actions.player(arg(w, 1))).setBlocking(Boolean.parseBoolean(arg(w, 2)));
             case "drop" -> actions.drop(actions.player(arg(w, 1)));
             case "drag" -> actions.drag(actions.player(arg(w, 1)), Arrays.asList(w).subList(2, w.length));
             case "hopper" -> {

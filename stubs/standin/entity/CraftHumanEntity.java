@@ -1,5 +1,5 @@
 // Stand-in implementation of org.bukkit.entity.HumanEntity: the player's inventory, the open
-// view, the cursor and the game mode; nobody blocks, and cooldowns are not kept.
+// view, the cursor, the game mode and blocking (set by the console); cooldowns are not kept.
 package standin.entity;
 
 import java.util.UUID;
@@ -23,6 +23,7 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
     private InventoryView view = new InventoryView(crafting, inventory, this);
     private ItemStack cursor;
     private GameMode gameMode = GameMode.SURVIVAL;
+    private boolean blocking;
 
     protected CraftHumanEntity(EntityType type, Location location, UUID uuid) { super(type, location, uuid); }
 
@@ -57,7 +58,8 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
     public GameMode getGameMode() { return gameMode; }
     public void setGameMode(GameMode mode) { gameMode = mode; }
 
-    public boolean isBlocking() { return false; }
+    public boolean isBlocking() { return blocking; }
+    public void setBlocking(boolean blocking) { this.blocking = blocking; }
 
     public void setCooldown(Material material, int ticks) {}
 }

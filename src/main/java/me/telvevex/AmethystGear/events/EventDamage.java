@@ -112,12 +112,14 @@ public class EventDamage {
         AmethystEvent_Defending defendEvent = new AmethystEvent_Defending(e, items_defender, data);
         HelperEvent.callEventSync(defendEvent);
 
+        // Statistics read the armor and blocking modifiers, which applying the damage clears.
+        statistics(e, data);
+
         // Apply the calculated damage
         EventHealth.damageEntity(e, data.damage_out);
 
-        // XP, statistics and effects run after the damage is applied, using the final values.
+        // XP and effects run after the damage is applied, using the final values.
         experience(e, data, from_spawner);
-        statistics(e, data);
         effects(data, e.getEntity());
         sneakingInfo(data, e.getDamager());
     }

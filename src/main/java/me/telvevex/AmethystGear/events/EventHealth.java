@@ -78,12 +78,13 @@ public class EventHealth {
 			LivingEntity entity = (LivingEntity) e.getEntity();
 			double health = Math.max((getHealth(entity) - damage), 0);
 			// While the victim is still alive, vanilla damage is zeroed and vanilla health is set
-			// from the stored value. At zero, vanilla damage goes through so the game kills the
-			// entity.
+			// from the stored value. At zero, vanilla health is lowered to the vanilla damage so
+			// the hit kills the entity.
 			updateHealth(e.getDamager(), entity, health, (health > 0D));
 			if (health > 0D) {
 				e.setDamage(0.0D);
 			} else {
+				entity.setHealth(Math.min(entity.getHealth(), e.getFinalDamage()));
 				if (!(e.getDamager() instanceof Player)) {
 					e.getDamager().setCustomName(null);
 				}

@@ -59,6 +59,13 @@ class CombatTest extends ServerTest {
         run("hold " + p + " " + slot(out, material));
     }
 
+    /** Stores a carried piece from the gear menu, then wears it. */
+    static void wear(String p, String name) {
+        String out = run(p + ": ag gear", "click " + p + " 40", "menu " + p);
+        out = run("click " + p + " " + slot(out, name), "close " + p, p + ": ag gear", "menu " + p);
+        run("click " + p + " " + slot(out, name) + " RIGHT", "close " + p);
+    }
+
     static String stats(String p) {
         return run(p + ": ag profile", "click " + p + " 50", "menu " + p);
     }
@@ -85,10 +92,8 @@ class CombatTest extends ServerTest {
     @Test
     void combatBothWays() {
         run("join Cam op", "wait 40", "Cam: ag give Cam gear bronze_helmet", "wait 5");
-        // wear the helmet: store it, then equip it from the gear menu
-        String out = run("Cam: ag gear", "click Cam 40", "menu Cam");
-        out = run("click Cam " + slot(out, "Bronze Helmet"), "close Cam", "Cam: ag gear", "menu Cam");
-        out = run("click Cam " + slot(out, "Bronze Helmet") + " RIGHT", "close Cam", "inv Cam");
+        wear("Cam", "Bronze Helmet");
+        String out = run("inv Cam");
         assertTrue(out.contains("helmet: LEATHER_HELMET"), out);
 
         String z = id(run("spawn ZOMBIE Cam", "Cam: ag mobDebug"));
@@ -120,6 +125,22 @@ class CombatTest extends ServerTest {
         String husk = id(run("spawn HUSK Kat"));
         out = run("attack Kat " + husk + " 4");
         assertTrue(out.contains("- Effectiveness: 20%, Vanilla: 3, Gear: 17, Final: 20.0") && out.contains("[Kat] Health: 80.0"), out);
+        // the boosted blow takes the last 80 though the vanilla hit (15.2 of 16) alone would not kill
+        out = run("attack Kat " + husk + " 16");
+        assertTrue(out.contains("Final: 91.0") && out.contains("[Kat] Health: 0.0") && out.contains("died, killed by Kat"), out);
+    }
+
+    @Test
+    void armourAndShieldStatistics() {
+        run("join Arm op", "wait 40", "Arm: ag give Arm gear silver_chestplate", "wait 5");
+        wear("Arm", "Silver Chestplate");
+        String z = id(run("spawn ZOMBIE Arm"));
+        // six armour points stop 0.64 of a hit of 8, which is 3 in 100
+        run("attack " + z + " Arm 8");
+        assertTrue(stats("Arm").contains("Damage prevent shield: 0 | Damage prevent armor: 3 |"));
+        // a raised shield takes the whole hit of 3
+        run("close Arm", "block Arm true", "attack " + z + " Arm 3");
+        assertTrue(stats("Arm").contains("Damage prevent total: 18 | Damage prevent shield: 15 | Damage prevent armor: 3 |"));
     }
 
     @Test

@@ -48,9 +48,9 @@ class GearMenuTest extends ServerTest {
         // a right click cannot equip into a full inventory
         assertTrue(run("click Gina 0 RIGHT").contains("[Gina] Your inventory is full!"));
 
-        // two left clicks on Tier give SILVER; the slot-4 item goes back to the filtered list
+        // two left clicks on Tier give SILVER, and its icon; the slot-4 item goes back to the filtered list
         out = run("click Gina 44", "click Gina 22", "click Gina 22", "menu Gina");
-        assertTrue(out.contains("22: GOLD_INGOT x1 \"Tier: SILVER\"") && out.contains("4: DIAMOND_CHESTPLATE x1 \"Gear\""), out);
+        assertTrue(out.contains("22: IRON_INGOT x1 \"Tier: SILVER\"") && out.contains("4: DIAMOND_CHESTPLATE x1 \"Gear\""), out);
         out = menu(run("click Gina 4", "menu Gina"));
         assertTrue(out.contains("0: IRON_SWORD x1 \"Silver Sword\"") && !out.contains("\n  1: ") && !out.contains("ARROW"), out);
         // type and element cycle backwards on a right click, Reset clears all three

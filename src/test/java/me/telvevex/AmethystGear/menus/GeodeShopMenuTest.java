@@ -60,6 +60,14 @@ class GeodeShopMenuTest extends ServerTest {
     }
 
     @Test
+    void catalystOfElementAndAnyLevel() throws Exception {
+        setLoot("geodes.yml", "CATALYSTS.Loot", "1:CATALYST:FIRE:ANY");
+        String out = run("join Ida op", "wait 40", "Ida: ag give Ida geode catalysts 1", "Ida: ag geodes", "click Ida 22",
+                "click Ida 20", "wait 40");
+        assertTrue(out.matches("(?s).*You received a Fire (I|II|III|IV|V) catalyst!.*"), out);
+    }
+
+    @Test
     void shopBuyLockAndRefresh() throws Exception {
         String out = run("join Sam op", "wait 40", "Sam: ag shop", "menu Sam");
         assertTrue(out.contains("1: GOLD_NUGGET x1 \"Coin shop\" | Balance: 0 coins | New stock in: ")

@@ -40,9 +40,9 @@ public class LootGenerator {
                     loot.info = new Catalyst(Integer.parseInt(input[3]), null);
                 }
             } else {
-                // Bad element names and non-numeric levels are not caught here and reach the
-                // caller.
-                loot.info = new Catalyst(Integer.parseInt(input[3]), ELEMENT_TYPE.valueOf(input[2].toUpperCase()));
+                // A level of ANY gives -1, any level. Bad element names and other non-numeric
+                // levels are not caught here and reach the caller.
+                loot.info = new Catalyst(input[3].equalsIgnoreCase("ANY") ? -1 : Integer.parseInt(input[3]), ELEMENT_TYPE.valueOf(input[2].toUpperCase()));
             }
         } else if (input.length == 3) {
             // With three fields, only ANY is handled.
