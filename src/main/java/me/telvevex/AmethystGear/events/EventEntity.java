@@ -61,7 +61,7 @@ public class EventEntity {
 	
 	static void onNameTag(PlayerInteractEntityEvent e) {
 		Player p = e.getPlayer();
-		if (p.getItemInUse() != null && p.getItemInUse().getType() == Material.NAME_TAG) {
+		if (p.getInventory().getItem(e.getHand()) != null && p.getInventory().getItem(e.getHand()).getType() == Material.NAME_TAG) {
 			// Runs one tick later so the name tag has already been applied when the custom name is
 			// read. It is then stored under spaceCustomNameKey.
 			new BukkitRunnable() {

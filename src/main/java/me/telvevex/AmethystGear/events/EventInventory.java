@@ -68,10 +68,10 @@ public class EventInventory {
 			}
 			return false;
 		} else {
-			// Clicking an empty menu slot with a number key is cancelled, so a hotbar item cannot
-			// be swapped into the menu.
+			// Clicking an empty slot with a number key, or any click on an empty menu slot, is
+			// cancelled, so neither a hotbar item nor the cursor item can be put into the menu.
 			if (e.getCurrentItem() == null) {
-				if (e.getClick() == ClickType.NUMBER_KEY) {
+				if (e.getClick() == ClickType.NUMBER_KEY || Objects.equals(e.getClickedInventory(), HelperPlayer.getData((Player) e.getWhoClicked()).getMenuInfo().getInventory())) {
 					e.setCancelled(true);
 				}
 				return false;

@@ -20,7 +20,7 @@ import me.telvevex.AmethystGear.ServerTest;
 class CombatTest extends ServerTest {
     static File mobs;
 
-    /** Zombies spawn bare and drop nothing; husks wear three bronze pieces and drop Earth III. */
+    /** Zombies spawn bare and drop nothing; husks wear three bronze pieces and drop Earth III; drowned drop a tracker. */
     @BeforeAll
     static void mobLoot() throws Exception {
         mobs = new File(dataFolder, "plugins/AmethystGear/loot/mobs.yml");
@@ -30,6 +30,7 @@ class CombatTest extends ServerTest {
                   Drops: ['100:CATALYST:EARTH:3']
                   Spawn: {ChestPlate: ['100:GEAR:CATALOG:bronze_chestplate'], Helmet: ['100:GEAR:CATALOG:bronze_helmet'],
                     Leggings: ['100:GEAR:CATALOG:bronze_leggings'], Boots: ['100:EMPTY']}
+                DROWNED: {Drops: ['100:TRACKER:KILLS'], Spawn: {ChestPlate: ['100:EMPTY']}}
                 """);
         restart();
     }
@@ -112,6 +113,20 @@ class CombatTest extends ServerTest {
         out = stats("Cam");
         assertTrue(out.contains("Damage inflicted: 20 |") && out.contains("Damage taken: 65 |") && out.contains("Experience armor: 2 |")
                 && out.contains("Experience weapons: 20 |"), out);
+    }
+
+    @Test
+    void nameTagComesBackAfterTheBar() {
+        // the drowned's tracker drop is a named name tag; it goes through a chest into the hotbar
+        String out = run("kill " + id(run("join Tag op", "wait 40", "spawn DROWNED Tag")) + " Tag");
+        Matcher m = Pattern.compile("\\[item] (\\d+) NAME_TAG").matcher(out);
+        assertTrue(m.find(), out);
+        run("chest Tag #" + m.group(1), "open Tag", "click Tag 0", "click Tag p8", "close Tag", "hold Tag 8");
+        String z = id(run("spawn ZOMBIE Tag"));
+        assertTrue(run("interact Tag " + z).contains("is named Kills Tracker"));
+        // the health bar takes the name's place for 200 ticks, then the name is put back
+        run("wait 5", "attack Tag " + z + " 1", "wait 210");
+        assertTrue(run("mobs").contains("[mob] " + z + " ZOMBIE \"Kills Tracker\""));
     }
 
     @Test
