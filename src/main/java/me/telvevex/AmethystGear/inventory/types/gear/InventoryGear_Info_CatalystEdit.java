@@ -114,10 +114,12 @@ public class InventoryGear_Info_CatalystEdit extends AmethystInvLoader implement
             switch (clicked) {
                 case REMOVE:
                     GearData gearData = data.getCache().getEditing_gear();
+                    // Dropping the click map ignores further clicks until the menu reopens. The
+                    // catalyst is taken off the gear here, on the main thread, before saving. Only
+                    // a successful save leads to the refund and the reopen.
+                    itemInfo.remove(p);
+                    gearData.removeCatalyst(catalyst);
                     AsyncHandler.async(() -> {
-                        // The catalyst is taken off the gear before saving. Only a successful save
-                        // leads to the refund and the reopen.
-                        gearData.removeCatalyst(catalyst);
                         if (data.updateGearASYNC(gearData)) {
                             // Even chance: a shattered catalyst is gone. Otherwise a new
                             // CatalystData for it is added back to the player.

@@ -113,10 +113,12 @@ public class InventoryGear_Info_CatalystSelect extends AmethystInvLoader impleme
         if (info instanceof CatalystData) {
             final CatalystData catalyst = (CatalystData) info;
             final GearData gearData = HelperPlayer.getData(p).getCache().getEditing_gear();
-            // The gear change and both saves run off the main thread. Reopening the menu and
-            // firing the event go back onto it.
+            // Dropping the click map ignores further clicks until the menu reopens. The gear
+            // changes here; both saves run off the main thread. Reopening the menu and firing the
+            // event go back onto it, and so does taking the catalyst off again when a save fails.
+            itemInfo.remove(p);
+            gearData.addCatalyst(catalyst.getCatalyst());
             AsyncHandler.async(() -> {
-                gearData.addCatalyst(catalyst.getCatalyst());
                 PlayerData data = HelperPlayer.getData(p);
                 // The catalyst is removed only if the gear update succeeded, because && skips the
                 // second call.
@@ -127,6 +129,7 @@ public class InventoryGear_Info_CatalystSelect extends AmethystInvLoader impleme
                     });
                 }
                 else {
+                    AsyncHandler.sync(() -> gearData.getCatalysts().remove(catalyst.getCatalyst()));
                     MessagesOther.ISSUE_BAD.send(p);
                     HelperLogger.log(Level.SEVERE, "[CatalystAdd] Seems like "+p.getName()+" was unable to update their catalysts!");
                 }

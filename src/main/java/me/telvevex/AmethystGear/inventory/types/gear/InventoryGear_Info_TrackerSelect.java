@@ -86,12 +86,14 @@ public class InventoryGear_Info_TrackerSelect extends AmethystInvLoader implemen
         if (info instanceof TrackerData) {
             final TrackerData tracker = (TrackerData) info;
             final GearData gearData = HelperPlayer.getData(p).getCache().getEditing_gear();
-            // Runs off the main thread. The menu reopen and the event are sent back to the main
-            // thread only after both saves succeed.
+            // Dropping the click map ignores further clicks until the menu reopens. The gear
+            // changes here, on the main thread; the saves run off it. The menu reopen and the
+            // event are sent back to the main thread only after both saves succeed.
+            itemInfo.remove(p);
+            gearData.getTrackers().add(tracker.getTracker());
+            // The tracker list is changed directly, so the updated flag is set here by hand.
+            gearData.setUpdated(true);
             AsyncHandler.async(() -> {
-                gearData.getTrackers().add(tracker.getTracker());
-                // The tracker list is changed directly, so the updated flag is set here by hand.
-                gearData.setUpdated(true);
                 PlayerData data = HelperPlayer.getData(p);
                 // The tracker is removed from the player only if the gear update succeeded,
                 // because && short-circuits.
@@ -102,6 +104,7 @@ public class InventoryGear_Info_TrackerSelect extends AmethystInvLoader implemen
                     });
                 }
                 else {
+                    AsyncHandler.sync(() -> gearData.getTrackers().remove(tracker.getTracker()));
                     MessagesOther.ISSUE_BAD.send(p);
                     HelperLogger.log(Level.SEVERE, "[TrackerAdd] Seems like "+p.getName()+" was unable to update their tracker!");
                 }

@@ -19,6 +19,7 @@ import me.telvevex.AmethystGear.resources.helpers.items.HelperItem_Gear;
 import me.telvevex.AmethystGear.resources.messages.MessagesOther;
 import me.telvevex.AmethystGear.resources.playerdata.PlayerData;
 import me.telvevex.AmethystGear.systems.gear.gear.GearData;
+import me.telvevex.AmethystGear.systems.versions.AsyncHandler;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -146,8 +147,8 @@ public class InventoryGear_Upgrade_Select extends AmethystInvLoader implements A
     private List<GearData> getGear(PlayerData data, Player p) {
         // Drops the gear being upgraded and the picked sacrifices from the candidates. If the
         // upgraded gear is not in the list, or none of the sacrifices are, it sends ISSUE_BAD,
-        // closes the inventory and yields an empty list. An empty sacrifice list skips the
-        // removeAll check.
+        // closes the inventory on the next tick, once open has shown the menu, and yields an
+        // empty list. An empty sacrifice list skips the removeAll check.
         List<GearData> gearData = data.getGear(false, false);
         GearData gear = HelperPlayer.getData(p).getCache().getEditing_gear();
         if(gearData.remove(gear) && (data.getCache().getEditing_gearSacrifices().isEmpty()
@@ -158,7 +159,7 @@ public class InventoryGear_Upgrade_Select extends AmethystInvLoader implements A
             return gearData;
         } else {
             MessagesOther.ISSUE_BAD.send(p);
-            p.closeInventory();
+            AsyncHandler.sync(() -> p.closeInventory());
             return new ArrayList<>();
         }
     }

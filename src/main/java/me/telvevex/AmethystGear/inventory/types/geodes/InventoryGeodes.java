@@ -83,14 +83,19 @@ public class InventoryGeodes extends AmethystInvLoader implements AmethystInv_Ba
         }
         taskRefresh.clear();
 
+        // Event windows are read anew, so none from before the reload stays active.
+        eventStart.clear();
+        eventEnd.clear();
         for (GEODE_TYPE geode : GEODE_TYPE.getSaveable()) {
             if (geode.isEventable()) {
                 FileOther.FILETYPE file = FileOther.FILETYPE.ITEMS_GEODES;
                 String start = file.getString("Geodes." + geode.name() + ".StartTime");
                 String end = file.getString("Geodes." + geode.name() + ".EndTime");
                 try {
-                    this.eventStart.put(geode, HelperDate.getDate(start));
+                    // The end goes in first: only an entry in eventStart makes the event active,
+                    // so a window is active only when both dates parsed.
                     this.eventEnd.put(geode, HelperDate.getDate(end));
+                    this.eventStart.put(geode, HelperDate.getDate(start));
                 } catch (ParseException e) {
                     // A date that cannot be parsed is logged, and loading carries on with the next
                     // geode.

@@ -125,6 +125,8 @@ public class InventoryGeodes_Redeem extends AmethystInvLoader implements Amethys
      * amount is the number of geodes to open, either 1 or 10 from the buttons.
      */
     private void startAnimation(final Player p, final GEODE_TYPE geode, final int amount) {
+        // A second click before the first frame drops the click map starts nothing.
+        if (taskAnimate.containsKey(p)) { return; }
         final long tick_delay = 2;
         final long animation_time = geodeAnimationTime.get(geode);
         BukkitTask task = new BukkitRunnable() {
@@ -141,11 +143,13 @@ public class InventoryGeodes_Redeem extends AmethystInvLoader implements Amethys
                 boolean has_inv_open = data.getMenuInfo().getInventory() == p.getOpenInventory().getTopInventory();
                 // Closing the menu early still opens the geodes. The rewards are simply not drawn.
                 if (ticks <= 0 || !has_inv_open) {
-                    // Animation finished or menu closed: open the geode and show the rewards
+                    // Animation finished or menu closed: open the geode and show the rewards, back
+                    // on the main thread and only while this menu is still the open one
+                    final Inventory _inv = p.getOpenInventory().getTopInventory();
                     AsyncHandler.async(() -> {
                         List<ItemInfo> items = HelperGeode.openGeodeASYNC(p, geode, amount);
-                        if (has_inv_open) {
-                            Inventory _inv = p.getOpenInventory().getTopInventory();
+                        if (has_inv_open) AsyncHandler.sync(() -> {
+                            if (_inv != p.getOpenInventory().getTopInventory()) { return; }
                             HashMap<Integer, ItemInfo> _itemInfo = new HashMap<>();
                             for (ItemInfo info : items) {
                                 // The loot item goes into slot 13, and any fragment gain goes into
@@ -166,16 +170,16 @@ public class InventoryGeodes_Redeem extends AmethystInvLoader implements Amethys
                             // The new map replaces the old one, so only Continue is clickable
                             // afterward.
                             itemInfo.put(p, _itemInfo);
-                        }
+                        });
                     });
                     taskAnimate.remove(p);
                     cancel();
                 } else {
                     Inventory inv = p.getOpenInventory().getTopInventory();
                     // Every frame clears and refills all 36 slots with random background
-                    // materials.
+                    // materials, or leaves them empty when the geode has none.
                     inv.clear();
-                    while(inv.firstEmpty() >= 0) {
+                    while(inv.firstEmpty() >= 0 && !geodeBackgrounds.get(geode).isEmpty()) {
                         Material[] mats = geodeBackgrounds.get(geode).toArray(new Material[0]);
                         ItemStack item = new ItemStack(mats[new Random().nextInt(mats.length)]);
                         HelperItem.setTitle(item, null, "&7%geode_type% Geode", geode);

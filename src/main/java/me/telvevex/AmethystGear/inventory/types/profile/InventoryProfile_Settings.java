@@ -117,7 +117,7 @@ public class InventoryProfile_Settings extends AmethystInvLoader implements Amet
 
     @Override
     public AmethystInventory getType() {
-        return AmethystInventory_Core.PROFILE;
+        return AmethystInventory_Core.PROFILE_SETTINGS;
     }
 
     @Override

@@ -136,14 +136,17 @@ public class InventoryCatalyst_Info_ApplyToGear extends AmethystInvLoader implem
 
             // Saving runs off the main thread. The gear is saved first, and the catalyst is
             // removed only after that save succeeds. Opening the next menu and firing the event
-            // are sent back to the main thread with sync().
+            // are sent back to the main thread with sync(), and so is taking the catalyst off the
+            // gear again when a step fails. Dropping the click map ignores further clicks until
+            // the next menu opens.
+            itemInfo.remove(p);
+            // The catalyst is added to the in-memory gear before it is saved.
+            gear.addCatalyst(catalyst.getCatalyst());
             AsyncHandler.async(() -> {
-                // The catalyst is added to the in-memory gear before it is saved.
-                gear.addCatalyst(catalyst.getCatalyst());
-
                 if (data.updateGearASYNC(gear)) {
                     // By this point the gear has already been saved with the catalyst. If this
-                    // removal fails, only the error message and log follow.
+                    // removal fails, the catalyst comes off the in-memory gear, and the error
+                    // message and log follow.
                     if (data.removeCatalystASYNC(catalyst)) {
                         // The gear is put in the cache before GEAR_INFO opens, because that menu
                         // reads it from there.
@@ -156,12 +159,14 @@ public class InventoryCatalyst_Info_ApplyToGear extends AmethystInvLoader implem
                         });
                     }
                     else {
+                        AsyncHandler.sync(() -> gear.getCatalysts().remove(catalyst.getCatalyst()));
                         MessagesOther.ISSUE_BAD.send(p);
                         HelperLogger.log(Level.SEVERE, "[CatalystAdd] Seems like "
                                 + p.getName() + " was unable to add " +
                                 "their catalysts to a gear piece!");
                     }
                 } else {
+                    AsyncHandler.sync(() -> gear.getCatalysts().remove(catalyst.getCatalyst()));
                     MessagesOther.ISSUE_BAD.send(p);
                     HelperLogger.log(Level.SEVERE, "[CatalystAdd] Seems like "
                             + p.getName() + " was unable to add " +

@@ -113,7 +113,9 @@ public class InventoryTrackers_ApplyToGear extends AmethystInvLoader implements 
             PlayerData data = HelperPlayer.getData(p);
             GearData gearData = (GearData)info;
             TrackerData tracker = data.getCache().getEditing_tracker();
-            // The tracker is added to the in-memory gear before any save runs.
+            // The tracker is added to the in-memory gear before any save runs. Dropping the click
+            // map ignores further clicks until the menu reopens.
+            this.itemInfo.remove(p);
             gearData.getTrackers().add(tracker.getTracker());
             gearData.setUpdated(true);
             AsyncHandler.async(() -> {
@@ -126,6 +128,9 @@ public class InventoryTrackers_ApplyToGear extends AmethystInvLoader implements 
                         HelperEvent.callEventSync(new AmethystEvent_GearAddedTracker(p, tracker.getTracker(), gearData));
                     });
                 } else {
+                    // While the player still owns the tracker, it comes off the gear again.
+                    if (data.getTrackers().contains(tracker))
+                        AsyncHandler.sync(() -> gearData.getTrackers().remove(tracker.getTracker()));
                     MessagesOther.ISSUE_BAD.send(p);
                     HelperLogger.log(Level.SEVERE, "[Tracker] Seems like trying to add tracker a gear was unsuccessful for " + p.getName());
                 }
