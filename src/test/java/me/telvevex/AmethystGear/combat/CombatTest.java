@@ -20,12 +20,13 @@ import me.telvevex.AmethystGear.ServerTest;
 class CombatTest extends ServerTest {
     static File mobs;
 
-    /** Zombies spawn bare and drop nothing; husks wear three bronze pieces and drop Earth III. */
+    /** Zombies spawn bare and drop nothing; husks wear three bronze pieces and drop Earth III; strays wear a helmet. */
     @BeforeAll
     static void mobLoot() throws Exception {
         mobs = new File(dataFolder, "plugins/AmethystGear/loot/mobs.yml");
         Files.writeString(mobs.toPath(), """
-                ZOMBIE: {Drops: ['100:EMPTY'], Spawn: {ChestPlate: ['100:EMPTY']}}
+                ZOMBIE: {Drops: ['100:EMPTY'], Spawn: {ChestPlate: ['100:EMPTY'], Helmet: ['100:EMPTY'], Leggings: ['100:EMPTY'], Boots: ['100:EMPTY']}}
+                STRAY: {Spawn: {ChestPlate: ['100:EMPTY'], Helmet: ['100:GEAR:CATALOG:bronze_helmet'], Leggings: ['100:EMPTY'], Boots: ['100:EMPTY']}}
                 HUSK:
                   Drops: ['100:CATALYST:EARTH:3']
                   Spawn: {ChestPlate: ['100:GEAR:CATALOG:bronze_chestplate'], Helmet: ['100:GEAR:CATALOG:bronze_helmet'],
@@ -90,6 +91,12 @@ class CombatTest extends ServerTest {
     }
 
     @Test
+    void emptyDrawLeavesOnlyItsSlotBare() {
+        String out = run("join Str op", "wait 40", "spawn STRAY Str");
+        assertTrue(out.contains("HEAD: LEATHER_HELMET") && !out.contains("CHEST"), out);
+    }
+
+    @Test
     void combatBothWays() {
         run("join Cam op", "wait 40", "Cam: ag give Cam gear bronze_helmet", "wait 5");
         wear("Cam", "Bronze Helmet");
@@ -148,11 +155,12 @@ class CombatTest extends ServerTest {
         String out = run("join Nob op", "join Lev op", "wait 40", "Lev: ag xpBoost player Lev 10 5");
         String a = id(run("spawn ZOMBIE Nob")), b = id(run("spawn ZOMBIE Lev"));
         out = run("attack Nob " + a + " 50", "attack Lev " + b + " 50", "wait 150", "inv Lev");
-        // 250 XP: one level without a boost, and no player level; ten times that with the boost
+        // 250 XP: one level without a boost, and no player level; ten times that with the boost,
+        // each level taking the XP of the level it leaves (202, 208, 218, ...)
         assertTrue(out.contains("[Nob title] Gear Level Up! | Level 2") && !out.contains("[Nob title] Level Up!"), out);
-        assertTrue(out.contains("[Lev title] Gear Level Up! | Level 13") && out.contains("Level: 13/30 | XP: 76/538"), out);
-        // the level-up gives the player 13 XP, times 10
-        assertTrue(out.contains("[Lev title] Level Up! | You are now level 3"), out);
+        assertTrue(out.contains("[Lev title] Gear Level Up! | Level 10") && out.contains("Level: 10/30 | XP: 130/400"), out);
+        // the level-up gives the player 10 XP, times 10
+        assertTrue(out.contains("[Lev title] Level Up! | You are now level 2"), out);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,12 +32,15 @@ class AdminCommandsTest extends ServerTest {
 
     @Test
     void giveEveryType() throws Exception {
-        String out = run("join Cal op", "wait 40", "Cal: ag give Cal coins 50", "Cal: ag give Cal amethysts 7",
+        // the gold sword's enchantment by its key, not its legacy name
+        Path catalog = dataFolder.toPath().resolve("plugins/AmethystGear/catalog.yml");
+        Files.writeString(catalog, Files.readString(catalog).replace("Enchant: [DAMAGE_ALL]", "Enchant: [sharpness]"));
+        String out = run("console: ag reload", "wait 40", "join Cal op", "wait 40", "Cal: ag give Cal coins 50", "Cal: ag give Cal amethysts 7",
                 "Cal: ag give Cal catalyst fire 2 2", "Cal: ag give Cal tracker kills", "Cal: ag give Cal geode gold 2",
                 "Cal: ag give Cal geode_fragments silver 30", "Cal: ag give Cal gear gold_sword", "inv Cal");
         for (String text : new String[] {"You received 50 coins!", "You received 7 amethysts!", "Given 2 catalyst(s) to player Cal",
                 "You received a Fire II catalyst!", "You received a Kills tracker!", "You received 2 gold geode(s)!",
-                "You received 30 silver geode fragment(s)!", "You received Gold Sword!", "gold_sword"})
+                "You received 30 silver geode fragment(s)!", "You received Gold Sword!", "gold_sword | Enchants: |  - Sharpness I"})
             assertTrue(out.contains(text), text + "\n" + out);
         String id = uuid("Cal");
         assertEquals("50|7", db("SELECT coins || '|' || amethysts FROM players WHERE uuid = ?", id));
@@ -71,11 +75,14 @@ class AdminCommandsTest extends ServerTest {
         assertTrue(run("console: ag xpBoost online 1 30").startsWith("[console] Added an XP boost of 1 for 30 minutes. Until "));
         assertEquals("[Dan] Added an XP boost of 2 for 30 minutes\n", run("Dan: ag xpBoost player Dan 2 30"));
         assertEquals("2", db("SELECT xp_multiplier FROM boosts WHERE uuid = ?", uuid("Dan")));
-        assertTrue(run("hold Dan " + slot(inv, "bronze_sword"), "Dan: ag cheats levelUp").contains("Gear Level Up! | Level 3"));
+        // Twice the XP of level 1 (202) is one level and 202 of the 208 of level 2.
+        assertTrue(run("hold Dan " + slot(inv, "bronze_sword"), "Dan: ag cheats levelUp").contains("Gear Level Up! | Level 2"));
         // The global boost multiplies with the player's: four times the XP of one level.
         assertTrue(run("console: ag xpBoost global 2 30").startsWith("[console] Global xp boost x2 activate until "));
         assertTrue(Files.readString(dataFolder.toPath().resolve("plugins/AmethystGear/config.yml")).contains("  multiplier: 2\n"));
-        assertTrue(run("Dan: ag cheats levelUp", "inv Dan").contains("Element: Fire | Level: 7/30"));
+        assertTrue(run("Dan: ag cheats levelUp", "inv Dan").contains("Element: Fire | Level: 6/30 | XP: 126/272"));
+        // A huge gain stops at the tier's maximum.
+        assertTrue(run("Dan: ag xpBoost player Dan 1000 30", "Dan: ag cheats levelUp", "inv Dan").contains("Element: Fire | Level: 30/30"));
         run("console: ag xpBoost global 1 0");
     }
 

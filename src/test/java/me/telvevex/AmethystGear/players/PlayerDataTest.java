@@ -60,7 +60,7 @@ class PlayerDataTest extends ServerTest {
                 "Ben: ag give Ben catalyst fire 1 2", "Ben: ag give Ben tracker kills 2", "Ben: ag give Ben geode gold 1",
                 "Ben: ag give Ben geode_fragments silver 30", "Ben: ag xpBoost player Ben 3 60");
         String inv = run("inv Ben");
-        // Boosted three times: each levelUp gives three gear levels, and the player reaches level 2.
+        // Boosted three times: the levelUps give gear levels 3, 6 and 9, and the player reaches level 2.
         run("hold Ben " + slot(inv, "bronze_sword"), "Ben: ag cheats levelUp", "Ben: ag cheats levelUp",
                 "Ben: ag cheats levelUp", "Ben: ag cheats tierUp");
         // Stored from the carried gear menu into the gear details: favourite, a catalyst, a tracker.
@@ -73,9 +73,9 @@ class PlayerDataTest extends ServerTest {
 
         String profile = run("join Ben op", "wait 40", "Ben: ag", "menu Ben");
         assertTrue(profile.contains("\"Gear\" | Level: 2") && profile.contains("Coins: 50 | Amethysts: 7"), profile);
-        assertEquals("2|11", db("SELECT player_level || '|' || player_xp FROM players WHERE uuid = ?", uuid("Ben")));
+        assertEquals("2|2", db("SELECT player_level || '|' || player_xp FROM players WHERE uuid = ?", uuid("Ben")));
         String gear = run("Ben: ag gear", "menu Ben");
-        assertTrue(gear.contains("\"Bronze Sword ★\" | Bronze tier sword |  | Tier: Silver Sword | Element: Fire | Level: 10/40")
+        assertTrue(gear.contains("\"Bronze Sword ★\" | Bronze tier sword |  | Tier: Silver Sword | Element: Fire | Level: 9/40")
                 && gear.contains("Catalysts: |  - Fire I | Trackers: |  - Kills: 0"), gear);
         String stored = run("Ben: ag catalysts", "menu Ben", "click Ben 51", "menu Ben");
         assertEquals(1, stored.split("\"Fire I\"").length - 1, stored);
@@ -84,6 +84,6 @@ class PlayerDataTest extends ServerTest {
         assertTrue(geodes.contains("\"Gold Geode\" | Owned: 1") && geodes.contains("\"Silver Fragment\" | Fragments: 30"), geodes);
         // The personal boost still triples the gear XP.
         String bow = run("hold Ben " + slot(run("inv Ben"), "bronze_bow"), "Ben: ag cheats levelUp");
-        assertTrue(bow.contains("Gear Level Up! | Level 4"), bow);
+        assertTrue(bow.contains("Gear Level Up! | Level 3"), bow);
     }
 }

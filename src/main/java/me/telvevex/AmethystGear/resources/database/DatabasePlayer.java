@@ -135,6 +135,7 @@ public class DatabasePlayer extends SQLite {
                 HelperLogger.info("New player " + data.getPlayer().getName() + " detected! Initializing player!");
                 data.getCache().setPlayerNew(true);
 
+                ps.close();
                 ps = conn.prepareStatement("INSERT INTO " + table + "(" + COLUMNS.UUID.name + ") VALUES (?)");
                 ps.setString(1, data.getPlayer().getUniqueId().toString());
                 ps.execute();

@@ -45,7 +45,7 @@ public class HelperMobs {
             EntityType.VINDICATOR,
             EntityType.EVOKER);
     /**
-     * Armor slots filled by addRandomArmor, in this order; an early return there leaves every
+     * Armor slots filled by addRandomArmor, in this order; an invalid piece there leaves every
      * later slot in this list empty.
      */
     public static final List<GEAR_TYPE> allowedGear = List.of(
@@ -70,14 +70,14 @@ public class HelperMobs {
     }
 
     /**
-     * Fills each slot in allowedGear with a pool draw. A null draw or a piece of the wrong type
-     * ends the whole method, not just that slot.
+     * Fills each slot in allowedGear with a pool draw. A null draw leaves that slot empty; a piece
+     * of the wrong type ends the whole method, not just that slot.
      */
     public static void addRandomArmor(LivingEntity entity) {
         for (GEAR_TYPE gearType : allowedGear) {
 
             ItemStack gear = HelperSystems.getSystems().getLootPools().getLoot_MobSpawn(entity.getType(), gearType);
-            if (gear == null) return;
+            if (gear == null) continue;
 
             if (HelperItem_Gear.getType(HelperData.getData(gear)) != gearType) {
                 HelperLogger.log(Level.WARNING, "Loot table for " + entity.getType() + " is invalid! Cant equip " + gear.getType() + " on mobs " + gearType.name());

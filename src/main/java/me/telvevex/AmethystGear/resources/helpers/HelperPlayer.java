@@ -141,8 +141,8 @@ public class HelperPlayer {
         } else {
 
             // Only the first slot whose stack equals item_new is set to air, and then the full
-            // contents replace the inventory.
-            if (playerItems.set(playerItems.indexOf(item_new), new ItemStack(Material.AIR)) != null) {
+            // contents replace the inventory. An item no longer carried ends in the error below.
+            if (playerItems.indexOf(item_new) >= 0 && playerItems.set(playerItems.indexOf(item_new), new ItemStack(Material.AIR)) != null) {
                 /// Update items
                 p.getInventory().setContents(playerItems.toArray(new ItemStack[0]));
 
@@ -439,7 +439,9 @@ public class HelperPlayer {
         // event fires on the main thread only after the save.
         PlayerData data = getData(p);
         AsyncHandler.async(() ->{
-            data.setCurrency_coins(data.getCurrency_coins() + amt);
+            synchronized (data) {
+                data.setCurrency_coins(data.getCurrency_coins() + amt);
+            }
             data.savePlayerCurrency();
 
             AsyncHandler.sync(() -> {
@@ -458,7 +460,9 @@ public class HelperPlayer {
     public static void giveAmethysts(Player p, int amt, REASON_GIVE reason) {
         PlayerData data = getData(p);
         AsyncHandler.async(() ->{
-            data.setCurrency_amethysts(data.getCurrency_amethysts() + amt);
+            synchronized (data) {
+                data.setCurrency_amethysts(data.getCurrency_amethysts() + amt);
+            }
             data.savePlayerCurrency();
 
             AsyncHandler.sync(() -> {
@@ -479,7 +483,9 @@ public class HelperPlayer {
         PlayerData data = getData(p);
         AsyncHandler.async(() ->{
             // A geode type with no entry starts from 0, so the first gift stores amt.
-            data.getGeodes().put(type, data.getGeodes().getOrDefault(type, 0) + amt);
+            synchronized (data) {
+                data.getGeodes().put(type, data.getGeodes().getOrDefault(type, 0) + amt);
+            }
             data.savePlayerGeodes();
 
             AsyncHandler.sync(() -> {
@@ -528,10 +534,12 @@ public class HelperPlayer {
         // Runs on the calling thread and fires no event. A price above the balance returns false
         // and leaves the balance unsaved and unchanged.
         PlayerData data = getData(p);
-        if (data.getCurrency_coins() >= price) {
-            data.setCurrency_coins(data.getCurrency_coins()-price);
-            data.savePlayerCurrency();
-            return true;
+        synchronized (data) {
+            if (data.getCurrency_coins() >= price) {
+                data.setCurrency_coins(data.getCurrency_coins()-price);
+                data.savePlayerCurrency();
+                return true;
+            }
         }
         return false;
     }
@@ -546,10 +554,12 @@ public class HelperPlayer {
     public static boolean takeAmethysts(Player p, int price) {
         // Same rules as takeCoins, applied to the amethyst balance.
         PlayerData data = getData(p);
-        if (data.getCurrency_amethysts() >= price) {
-            data.setCurrency_amethysts(data.getCurrency_amethysts()-price);
-            data.savePlayerCurrency();
-            return true;
+        synchronized (data) {
+            if (data.getCurrency_amethysts() >= price) {
+                data.setCurrency_amethysts(data.getCurrency_amethysts()-price);
+                data.savePlayerCurrency();
+                return true;
+            }
         }
         return false;
     }

@@ -96,16 +96,16 @@ public class HelperStatistics {
      */
     public static void updateNonEventables(Player p) {
         PlayerData data = HelperPlayer.getData(p);
-        // Statistics not named below keep their stored values. The weapon counts use SWORD only,
-        // so bows and shields fall under armor.
+        // Statistics not named below keep their stored values. The weapon counts use SWORD and
+        // BOW, as addExperience does, so shields fall under armor.
         for (STATISTIC stat : STATISTIC.values()) {
             switch (stat) {
                 case CATALYST_TOTAL -> setStat(p, stat, data.getCatalysts().size());
                 case GEAR_TOTAL -> setStat(p, stat, data.getGear().size());
                 case GEAR_TOTAL_WEAPONS ->
-                        setStat(p, stat, (int) data.getGear().stream().filter(_g -> _g.getGear().getType() == GEAR_TYPE.SWORD).count());
+                        setStat(p, stat, (int) data.getGear().stream().filter(_g -> _g.getGear().getType() == GEAR_TYPE.SWORD || _g.getGear().getType() == GEAR_TYPE.BOW).count());
                 case GEAR_TOTAL_ARMOR ->
-                        setStat(p, stat, (int) data.getGear().stream().filter(_g -> _g.getGear().getType() != GEAR_TYPE.SWORD).count());
+                        setStat(p, stat, (int) data.getGear().stream().filter(_g -> _g.getGear().getType() != GEAR_TYPE.SWORD && _g.getGear().getType() != GEAR_TYPE.BOW).count());
                 case GEAR_TOTAL_BRONZE ->
                         setStat(p, stat, (int) data.getGear().stream().filter(_g -> _g.getTier() == GEAR_TIER.BRONZE).count());
                 case GEAR_TOTAL_SILVER ->
@@ -119,9 +119,9 @@ public class HelperStatistics {
                 case GEAR_LEVELS_TOTAL ->
                         setStat(p, stat, data.getGear().stream().mapToInt(GearData::getLevel).sum());
                 case GEAR_LEVELS_WEAPON ->
-                        setStat(p, stat, data.getGear().stream().filter(_g -> _g.getGear().getType() == GEAR_TYPE.SWORD).mapToInt(GearData::getLevel).sum());
+                        setStat(p, stat, data.getGear().stream().filter(_g -> _g.getGear().getType() == GEAR_TYPE.SWORD || _g.getGear().getType() == GEAR_TYPE.BOW).mapToInt(GearData::getLevel).sum());
                 case GEAR_LEVELS_ARMOR ->
-                        setStat(p, stat, data.getGear().stream().filter(_g -> _g.getGear().getType() != GEAR_TYPE.SWORD).mapToInt(GearData::getLevel).sum());
+                        setStat(p, stat, data.getGear().stream().filter(_g -> _g.getGear().getType() != GEAR_TYPE.SWORD && _g.getGear().getType() != GEAR_TYPE.BOW).mapToInt(GearData::getLevel).sum());
                 case GEAR_LEVELS_HIGHEST ->
                         setStat(p, stat, data.getGear().stream().mapToInt(GearData::getLevel).max().orElse(0));
             }

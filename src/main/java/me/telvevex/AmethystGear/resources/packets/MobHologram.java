@@ -2,7 +2,7 @@ package me.telvevex.AmethystGear.resources.packets;
 
 import com.tcoded.folialib.wrapper.WrappedTask;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.telvevex.AmethystGear.events.EventHealth;
 import me.telvevex.AmethystGear.systems.versions.AsyncHandler;
@@ -15,7 +15,7 @@ import org.bukkit.persistence.PersistentDataType;
  */
 public class MobHologram {
 
-	private static final HashMap<Entity, WrappedTask> entityTimers = new HashMap<>();
+	private static final ConcurrentHashMap<Entity, WrappedTask> entityTimers = new ConcurrentHashMap<>();
 
 	public static void setBar(Entity entity, double max_health, double health, MobBarStyle style) {
 		// Cancel the pending hide first so an older timer cannot clear this new bar; each call

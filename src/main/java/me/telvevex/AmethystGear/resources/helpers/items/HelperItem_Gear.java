@@ -188,8 +188,8 @@ public class HelperItem_Gear {
     }
 
     /**
-     * Returns false when no tier is stored or the tier is already the last one. The meta is a
-     * copy, so it must be set back onto the item.
+     * Returns false when no tier is stored, the tier is already the last one or the next tier has
+     * no material for this type. The meta is a copy, so it must be set back onto the item.
      */
     public static boolean increaseTier(ItemStack item) {
         ItemMeta meta = item.getItemMeta();
@@ -207,7 +207,7 @@ public class HelperItem_Gear {
                 applyData(data, GEAR_DATA_STRING.TIER, upgrade.name());
                 item.setType(newMat);
                 item.setItemMeta(meta);
-            }
+            } else return false;
         } catch (ArrayIndexOutOfBoundsException e) {
             return false;
         }
@@ -244,13 +244,14 @@ public class HelperItem_Gear {
                 amt = amt * xpBoost.getMultiplier();
             }
             xp += amt;
-            // The goal is computed once from the starting level, so each level gained subtracts
-            // the same amount. For example, goal 100 and xp 250 gives two levels with 50 left.
+            // Each level gained subtracts the goal of the level it leaves, up to the tier's max.
+            // For example, goals 100 then 150 and xp 250 give two levels with 0 left.
             double goal = HelperData.getXpNeeded(level, getTier(data));
-            while (xp >= goal) {
+            while (xp >= goal && level < getTier(data).getMax()) {
                 level++;
                 xp = Math.floor(Math.max((xp - goal), 0));
                 leveled_up = true;
+                goal = HelperData.getXpNeeded(level, getTier(data));
             }
             applyData(data, GEAR_DATA_INT.XP, (int) xp);
             applyData(data, GEAR_DATA_INT.LEVEL, level);
@@ -414,8 +415,9 @@ public class HelperItem_Gear {
                 Enchantment enchantment;
                 try {
                      // The upper-cased name lookup comes first. The lower-cased minecraft key is
-                     // tried only if that lookup throws.
+                     // tried if that lookup finds nothing or throws.
                      enchantment = Enchantment.getByName(enchant.getId().toUpperCase());
+                     if (enchantment == null) enchantment = Enchantment.getByKey(NamespacedKey.fromString(enchant.getId().toLowerCase()));
                 } catch (Exception e2) {
                     enchantment = Enchantment.getByKey(NamespacedKey.minecraft(enchant.getId().toLowerCase()));
                 }

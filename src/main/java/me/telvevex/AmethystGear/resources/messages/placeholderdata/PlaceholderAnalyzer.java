@@ -171,7 +171,7 @@ public class PlaceholderAnalyzer {
         if (text.contains(Placeholders.FILTER_GEARTIER_ITEM.name))
             text = text.replace(Placeholders.FILTER_GEARTIER_ITEM.name, PlaceholderDefaults.FILTER_GEARTIER_ITEM.get(info.getTier()));
         if (text.contains(Placeholders.FILTER_GEARELEMENT_ITEM.name))
-            text = text.replace(Placeholders.FILTER_GEARELEMENT_ITEM.name, PlaceholderDefaults.FILTER_GEARELEMENT_ITEM.get(info.getTier()));
+            text = text.replace(Placeholders.FILTER_GEARELEMENT_ITEM.name, PlaceholderDefaults.FILTER_GEARELEMENT_ITEM.get(info.getElement()));
 
         return text;
     }

@@ -127,12 +127,12 @@ public class PlaceholderGear {
     }
 
     /**
-     * Fills only the first indexed enchantment placeholder in the line. An index at or past the
-     * list size leaves the text as it is.
+     * Fills only the first indexed enchantment placeholder in the line. A missing index, or one at
+     * or past the list size, leaves the text as it is.
      */
     static String enchant(String var, List<EnchantInfo> enchants) {
         int enchant_id = getMatching(var, Pattern.compile(Placeholders.GEAR_ENCHANTMENT.name.split("\\$")[0] + "\\d+%"));
-        if (enchants != null && enchants.size() > enchant_id)
+        if (enchants != null && enchant_id >= 0 && enchants.size() > enchant_id)
             var = var.replace(Placeholders.GEAR_ENCHANTMENT.name.replace("$", String.valueOf(enchant_id)), enchants.get(enchant_id).toString());
         return var;
     }
@@ -149,7 +149,7 @@ public class PlaceholderGear {
      */
     static String catalyst(String var, List<Catalyst> catalysts) {
         int catalyst_id = getMatching(var, Pattern.compile(Placeholders.GEAR_CATALYST.name.split("\\$")[0] + "\\d+%"));
-        if (catalysts.size() > catalyst_id && catalysts.get(catalyst_id) != null)
+        if (catalyst_id >= 0 && catalysts.size() > catalyst_id && catalysts.get(catalyst_id) != null)
             var = var.replace(Placeholders.GEAR_CATALYST.name.replace("$", String.valueOf(catalyst_id)), catalysts.get(catalyst_id).getString());
         else
             var = null;
