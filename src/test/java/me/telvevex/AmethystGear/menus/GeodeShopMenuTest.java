@@ -68,6 +68,16 @@ class GeodeShopMenuTest extends ServerTest {
     }
 
     @Test
+    void geodeWithNoValidLoot() throws Exception {
+        // a bad element leaves the pool empty: the geode opens to no loot, and nothing fails
+        setLoot("geodes.yml", "AMETHYST.Loot", "1:CATALYST:WIND:1");
+        String out = run("join Kai op", "wait 40", "Kai: ag give Kai geode amethyst 1", "Kai: ag geodes", "click Kai 12",
+                "click Kai 20", "wait 40", "menu Kai", "Kai: ag geodes", "menu Kai");
+        assertTrue(out.contains("35: EMERALD x1 \"Continue\"") && out.contains("\"Amethyst Geode\" | Owned: 0")
+                && !out.contains("[error]"), out);
+    }
+
+    @Test
     void shopBuyLockAndRefresh() throws Exception {
         String out = run("join Sam op", "wait 40", "Sam: ag shop", "menu Sam");
         assertTrue(out.contains("1: GOLD_NUGGET x1 \"Coin shop\" | Balance: 0 coins | New stock in: ")

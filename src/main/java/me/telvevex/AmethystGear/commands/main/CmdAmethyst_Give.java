@@ -215,7 +215,7 @@ public class CmdAmethyst_Give implements AmethystCommand, AmethystCommandHelpabl
 
             } catch (IllegalArgumentException ignored) {}
         }
-        MessagesUsage.GIVE_AMETHYSTS.send(sendi, label);
+        MessagesUsage.GIVE_GEODES.send(sendi, label);
     }
 
     /**
@@ -236,7 +236,7 @@ public class CmdAmethyst_Give implements AmethystCommand, AmethystCommandHelpabl
 
             } catch (IllegalArgumentException ignored) {}
         }
-        MessagesUsage.GIVE_AMETHYSTS.send(sendi, label);
+        MessagesUsage.GIVE_GEODE_FRAGMENTS.send(sendi, label);
     }
 
     /**

@@ -138,7 +138,7 @@ public class CmdAmethyst_MobSpawn implements AmethystCommand, AmethystCommandTab
                 // The first catalyst always matches the gear's element, with level 1 or 2
                 // (nextInt(2) + 1).
                 catalysts.add(new Catalyst(new Random().nextInt(2)+1, fakeGear.getGear().getElement()));
-                for (int i = 0; i < new Random().nextInt(HelperCatalyst.getMaxCatalyst(fakeGear.getTier()))-1; i++) {
+                for (int i = 0, extra = new Random().nextInt(HelperCatalyst.getMaxCatalyst(fakeGear.getTier()))-1; i < extra; i++) {
                     catalysts.add(new Catalyst(new Random().nextInt(2)+1, ELEMENT_TYPE.values()[new Random().nextInt(ELEMENT_TYPE.values().length)]));
                 }
                 fakeGear.setCatalysts(catalysts);

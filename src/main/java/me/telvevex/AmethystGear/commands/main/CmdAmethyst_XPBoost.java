@@ -145,7 +145,7 @@ public class CmdAmethyst_XPBoost implements AmethystCommand, AmethystCommandHelp
             }
         }
         else if (args.length == 5 && args[1].equalsIgnoreCase("player")) {
-            list.addAll(Arrays.asList(new String[]{"2", "5", "10", "25"}));
+            list.addAll(Arrays.asList(new String[]{"15", "30", "60", "300"}));
         }
         return list;
     }

@@ -12,6 +12,8 @@ public enum MessagesUsage {
     GIVE_TRACKER("Usage.Give.Tracker"),
     GIVE_COINS("Usage.Give.Coins"),
     GIVE_AMETHYSTS("Usage.Give.Amethysts"),
+    GIVE_GEODES("Usage.Give.Geodes"),
+    GIVE_GEODE_FRAGMENTS("Usage.Give.GeodeFragments"),
     RELOAD("Usage.Reload"),
     SPAWN_MOB("Usage.MobSpawn"),
     XPBOOST_PLAYER("Usage.XPBoost.Player"),

@@ -2,6 +2,7 @@ package me.telvevex.AmethystGear.systems.loot;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Objects;
 import java.util.logging.Level;
 
 import me.telvevex.AmethystGear.resources.helpers.HelperLogger;
@@ -31,18 +32,23 @@ public class LootGenerator {
      */
     static void getCatalyst(Loot loot, String[] input) {
         if (input.length == 4) {
-            if (input[2].equalsIgnoreCase("ANY")) {
-                if (input[3].equalsIgnoreCase("ANY")) {
-                    loot.info = new Catalyst(-1, null);
+            try {
+                if (input[2].equalsIgnoreCase("ANY")) {
+                    if (input[3].equalsIgnoreCase("ANY")) {
+                        loot.info = new Catalyst(-1, null);
+                    } else {
+                        // With element ANY, a numeric level gives a catalyst of that level with any
+                        // element.
+                        loot.info = new Catalyst(Integer.parseInt(input[3]), null);
+                    }
                 } else {
-                    // With element ANY, a numeric level gives a catalyst of that level with any
-                    // element.
-                    loot.info = new Catalyst(Integer.parseInt(input[3]), null);
+                    // A level of ANY gives -1, any level.
+                    loot.info = new Catalyst(input[3].equalsIgnoreCase("ANY") ? -1 : Integer.parseInt(input[3]), ELEMENT_TYPE.valueOf(input[2].toUpperCase()));
                 }
-            } else {
-                // A level of ANY gives -1, any level. Bad element names and other non-numeric
-                // levels are not caught here and reach the caller.
-                loot.info = new Catalyst(input[3].equalsIgnoreCase("ANY") ? -1 : Integer.parseInt(input[3]), ELEMENT_TYPE.valueOf(input[2].toUpperCase()));
+            } catch (NumberFormatException e) {
+                HelperLogger.log(Level.SEVERE, "No valid CATALYST level for " + Arrays.toString(input) + " valid are any positive integer or ANY");
+            } catch (IllegalArgumentException e) {
+                HelperLogger.log(Level.SEVERE, "No valid CATALYST element for " + Arrays.toString(input) + " valid are: " + Arrays.toString(ELEMENT_TYPE.values()));
             }
         } else if (input.length == 3) {
             // With three fields, only ANY is handled.
@@ -202,7 +208,7 @@ public class LootGenerator {
                 // Layout names are matched exactly, including case, against the loader's config
                 // keys, unlike the enum lookups that ignore case.
                 if (!input[2].equalsIgnoreCase("ANY"))
-                    layout.setLayout(HelperSystems.getSystems().getLayoutLoader().getLayouts().get(input[2]));
+                    layout.setLayout(Objects.requireNonNull(HelperSystems.getSystems().getLayoutLoader().getLayouts().get(input[2])));
                 loot.info = layout;
             } catch (NullPointerException e) {
                 HelperLogger.log(Level.SEVERE, "No valid LAYOUT name for " + Arrays.toString(input) + " valid are: " + Arrays.toString(HelperSystems.getSystems().getLayoutLoader().getLayouts().keySet().toArray(new String[0])));

@@ -95,7 +95,11 @@ public class LootHandler {
     @Description("Must be run ASYNC")
     public ItemStack openLootGeodeASYNC(Player p, GEODE_TYPE geode){
         List<Loot> pool = LootLoader.loadLootASYNC(LOOT_TYPE.GEODES).getOrDefault(geode, null);
-        return getRandomLoot(pool).openLoot(p, true, REASON_GIVE.GEODE);
+        Loot loot = getRandomLoot(pool);
+        if (loot != null) {
+            return loot.openLoot(p, true, REASON_GIVE.GEODE);
+        }
+        return null;
     }
 
     public Loot getLoot_Shop(LOOT_TYPE type, int shop_index){
@@ -134,7 +138,11 @@ public class LootHandler {
 
     public String getLoot_Gift(){
         // The key "Loot" must match the single key the gift loader stores.
-        return getRandomLoot(LootLoader.loadLootASYNC(LOOT_TYPE.GIFTS).getOrDefault("Loot", null)).raw_string;
+        Loot loot = getRandomLoot(LootLoader.loadLootASYNC(LOOT_TYPE.GIFTS).getOrDefault("Loot", null));
+        if (loot != null) {
+            return loot.raw_string;
+        }
+        return null;
     }
 
     /**

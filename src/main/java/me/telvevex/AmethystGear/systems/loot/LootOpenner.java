@@ -62,12 +62,12 @@ public class LootOpenner {
 
         //Prepare Loot
         return switch (loot.loot_type) {
-            case CATALYST -> lootCatalyst(loot, player);
-            case GEAR -> lootGear(loot, player);
-            case COINS -> lootCoins(loot, player);
-            case GEODE_FRAGMENTS -> lootFragments(loot, player);
-            case GEODE -> lootGeodes(loot, player);
-            case TRACKER -> lootTrackers(loot, player);
+            case CATALYST -> lootCatalyst(loot, player, reason);
+            case GEAR -> lootGear(loot, player, reason);
+            case COINS -> lootCoins(loot, player, reason);
+            case GEODE_FRAGMENTS -> lootFragments(loot, player, reason);
+            case GEODE -> lootGeodes(loot, player, reason);
+            case TRACKER -> lootTrackers(loot, player, reason);
             case LAYOUT -> lootLayouts(loot, player);
             case XP_BOOST -> lootXPBoost(loot, player);
             case EMPTY -> null;
@@ -141,13 +141,13 @@ public class LootOpenner {
         return catalyst_data;
     }
 
-    private static ItemStack lootCatalyst(Loot loot, @Nullable Player player){
+    private static ItemStack lootCatalyst(Loot loot, @Nullable Player player, REASON_GIVE reason){
         CatalystData catalyst_data = openCatalyst(loot);
 
         //Give User Loot
         if(player != null) {
             //Give a new CatalystData copy of the catalyst
-            HelperPlayer.giveCatalyst(player, new CatalystData(catalyst_data.getCatalyst()), REASON_GIVE.GEODE);
+            HelperPlayer.giveCatalyst(player, new CatalystData(catalyst_data.getCatalyst()), reason);
         }
 
         //Create item to be displayed
@@ -155,7 +155,7 @@ public class LootOpenner {
         return HelperItem_Catalyst.create(catalyst_data);
     }
 
-    private static ItemStack lootGear(Loot loot, @Nullable Player player){
+    private static ItemStack lootGear(Loot loot, @Nullable Player player, REASON_GIVE reason){
         //Select the Gear
         CatalogInfo catalog_info = openGear(loot);
 
@@ -163,7 +163,7 @@ public class LootOpenner {
         if(catalog_info != null) {
             //Give User Loot
             if (player != null) {
-                HelperPlayer.giveGear(player, catalog_info.getGearBaseInfo(), REASON_GIVE.GEODE, false);
+                HelperPlayer.giveGear(player, catalog_info.getGearBaseInfo(), reason, false);
             }
 
             //Create item to be displayed
@@ -174,7 +174,7 @@ public class LootOpenner {
         return null;
     }
 
-    private static ItemStack lootCoins(Loot loot, @Nullable Player player){
+    private static ItemStack lootCoins(Loot loot, @Nullable Player player, REASON_GIVE reason){
         int amount = 0;
 
         Object object = (loot.result != null) ? loot.result : loot.info;
@@ -193,7 +193,7 @@ public class LootOpenner {
 
             //Give User Loot
             if (player != null) {
-                HelperPlayer.giveCoins(player, amount, REASON_GIVE.GEODE);
+                HelperPlayer.giveCoins(player, amount, reason);
             }
 
             //Create item to be displayed
@@ -204,7 +204,7 @@ public class LootOpenner {
         return null;
     }
 
-    private static ItemStack lootFragments(Loot loot, @Nullable Player player){
+    private static ItemStack lootFragments(Loot loot, @Nullable Player player, REASON_GIVE reason){
         Object object = (loot.result != null) ? loot.result : loot.info;
         if(object instanceof TemporaryData_GeodeFragment temp_info){
             // The randomly chosen type is written into this object without copying, so later opens
@@ -217,7 +217,7 @@ public class LootOpenner {
 
             //Give User Loot
             if (player != null) {
-                HelperPlayer.giveGeodeFragments(player, temp_info.getType(), temp_info.getAmount(), REASON_GIVE.GEODE);
+                HelperPlayer.giveGeodeFragments(player, temp_info.getType(), temp_info.getAmount(), reason);
             }
 
             //Create item to be displayed
@@ -232,7 +232,7 @@ public class LootOpenner {
         return null;
     }
 
-    private static ItemStack lootGeodes(Loot loot, @Nullable Player player){
+    private static ItemStack lootGeodes(Loot loot, @Nullable Player player, REASON_GIVE reason){
         // The type check is made on info, but the cast uses result when one is present. Both must
         // therefore hold a TemporaryData_Geode.
         if(loot.info instanceof TemporaryData_Geode){
@@ -245,7 +245,7 @@ public class LootOpenner {
 
             //Give User Loot
             if (player != null) {
-                HelperPlayer.giveGeodes(player, temp_info.getType(), 1, REASON_GIVE.GEODE);
+                HelperPlayer.giveGeodes(player, temp_info.getType(), 1, reason);
             }
 
             //Create item to be displayed
@@ -256,7 +256,7 @@ public class LootOpenner {
         return null;
     }
 
-    private static ItemStack lootTrackers(Loot loot, @Nullable Player player){
+    private static ItemStack lootTrackers(Loot loot, @Nullable Player player, REASON_GIVE reason){
         if(loot.info instanceof TrackerInfo){
             // As with geodes, result must be a TrackerInfo whenever info is one.
             TrackerInfo temp_info = (TrackerInfo) ((loot.result != null) ? loot.result : loot.info);
@@ -268,7 +268,7 @@ public class LootOpenner {
 
             //Give User Loot
             if (player != null) {
-                HelperPlayer.giveTracker(player, temp_info, REASON_GIVE.GEODE);
+                HelperPlayer.giveTracker(player, temp_info, reason);
             }
 
             //Create item to be displayed

@@ -6,6 +6,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import me.telvevex.AmethystGear.inventory.AmethystInventory_Core;
@@ -26,7 +28,7 @@ public class Shop {
     /**
      * Keyed first by loot type, then by slot index from 1 to loot_amount.
      */
-    HashMap<LOOT_TYPE, HashMap<Integer, Loot>> loot = new HashMap<>();
+    ConcurrentHashMap<LOOT_TYPE, HashMap<Integer, Loot>> loot = new ConcurrentHashMap<>();
     //Blank spaces where the loot will go
     private final int[] pos_coins = new int[] {18,19,20,27,28,29};
     private final int[] pos_amethyst = new int[] {24,25,26,33,34,35};
@@ -38,7 +40,7 @@ public class Shop {
     private WrappedTask reset_task;
     private int reset_time;
     //Stores which slots each player has already opened. Cleared whenever the loot is refreshed
-    HashMap<Player, List<Integer>> playerSlotsLocked = new HashMap<>();
+    ConcurrentHashMap<Player, List<Integer>> playerSlotsLocked = new ConcurrentHashMap<>();
 
     public void load(){
         // The refresh interval is read in minutes. The first refresh both fills the loot and
@@ -47,18 +49,16 @@ public class Shop {
         refresh();
     }
 
-    private void refresh(){
-        refreshLoot();
+    private CompletableFuture<Void> refresh(){
+        CompletableFuture<Void> refilled = refreshLoot();
         start_timer();
+        return refilled;
     }
 
-    private void refreshLoot(){
-        // The clears happen at once, while the refill runs asynchronously. Until it finishes,
-        // readers can find a loot type missing or an empty lock list.
-        loot.clear();
-        playerSlotsLocked.clear();
-
-        AsyncHandler.async(() -> {
+    private CompletableFuture<Void> refreshLoot(){
+        // The refill runs asynchronously. Each loot type is replaced whole, and the locks are
+        // cleared once the new stock is in, so readers see the old stock until then.
+        return AsyncHandler.async(() -> {
             for (LOOT_TYPE loot_type : new LOOT_TYPE[]{LOOT_TYPE.AMETHYST, LOOT_TYPE.COINS}) {
                 HashMap<Integer, Loot> loot_list = new HashMap<>();
                 for (int i = 1; i <= loot_amount; i++) {
@@ -66,6 +66,7 @@ public class Shop {
                 }
                 loot.put(loot_type, loot_list);
             }
+            playerSlotsLocked.clear();
         });
 
     }
@@ -85,11 +86,8 @@ public class Shop {
         // Calling refresh() from inside the task schedules the next reset, so the resets repeat
         // indefinitely.
         reset_task = AsyncHandler.asyncLater(() -> {
-            //Recreate loot.
-            refresh();
-
-            //Update any Shop menus open
-            AsyncHandler.sync(() -> {
+            //Recreate loot, then update any Shop menus open once it is in.
+            refresh().thenRun(() -> AsyncHandler.sync(() -> {
                 // Menus are reopened on the main thread. Only players whose open top inventory is
                 // the recorded shop inventory get the new stock.
                 for (Player player : Bukkit.getOnlinePlayers()) {
@@ -99,11 +97,11 @@ public class Shop {
                         AmethystInventory_Core.SHOP.open(player, false);
                     }
                 }
-            });
+            }));
         }, dif * 20L);
     }
 
-    public HashMap<LOOT_TYPE, HashMap<Integer, Loot>> getLoot() {
+    public ConcurrentHashMap<LOOT_TYPE, HashMap<Integer, Loot>> getLoot() {
         return loot;
     }
 
@@ -123,7 +121,7 @@ public class Shop {
         return shop_reset_time;
     }
 
-    public HashMap<Player, List<Integer>> getPlayerSlotsLocked() {
+    public ConcurrentHashMap<Player, List<Integer>> getPlayerSlotsLocked() {
         return playerSlotsLocked;
     }
 }
