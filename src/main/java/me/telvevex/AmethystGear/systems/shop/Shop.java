@@ -56,8 +56,11 @@ public class Shop {
     }
 
     private CompletableFuture<Void> refreshLoot(){
-        // The refill runs asynchronously. Each loot type is replaced whole, and the locks are
-        // cleared once the new stock is in, so readers see the old stock until then.
+        // The clears happen at once, while the refill runs asynchronously. Until it finishes,
+        // readers can find a loot type missing or an empty lock list.
+        loot.clear();
+        playerSlotsLocked.clear();
+
         return AsyncHandler.async(() -> {
             for (LOOT_TYPE loot_type : new LOOT_TYPE[]{LOOT_TYPE.AMETHYST, LOOT_TYPE.COINS}) {
                 HashMap<Integer, Loot> loot_list = new HashMap<>();
@@ -66,7 +69,6 @@ public class Shop {
                 }
                 loot.put(loot_type, loot_list);
             }
-            playerSlotsLocked.clear();
         });
 
     }
