@@ -113,7 +113,7 @@ public class CmdAmethyst_Give implements AmethystCommand, AmethystCommandHelpabl
             try {
                 ELEMENT_TYPE element = ELEMENT_TYPE.valueOf(args[3].toUpperCase());
                 // The level is clamped to 0..3, so "7" becomes 3 and "-2" becomes 0.
-                int level = Math.max(00, Math.min(Integer.parseInt(args[4]), 3));
+                int level = Math.max(0, Math.min(Integer.parseInt(args[4]), 3));
                 int amt = 1;
                 if (args.length >= 6) {
                     // The amount has no bounds check, so zero or a negative value makes the loop
