@@ -3,7 +3,6 @@ package me.telvevex.AmethystGear.commands.main;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
 
 import me.telvevex.AmethystGear.commands.api.AmethystCommand;
 import me.telvevex.AmethystGear.resources.PermissionNodes;
@@ -43,7 +42,7 @@ public class CmdAmethyst_CreateBackground implements AmethystCommand {
         Player p = (Player) sendi;
         // A null material set makes only air transparent, and the search reaches at most 10
         // blocks. The zero offset leaves the location unchanged.
-        Block block = p.getTargetBlock((Set<Material>) null, 10).getLocation().add(0, 0, 0).getBlock();
+        Block block = p.getTargetBlock(null, 10).getLocation().add(0, 0, 0).getBlock();
         // Only Material.CHEST passes. Other containers get the message below.
         if (block.getType().equals(Material.CHEST)) {  //make sure it's a chest
             Inventory inv = ((InventoryHolder) block.getState()).getInventory();
@@ -64,7 +63,7 @@ public class CmdAmethyst_CreateBackground implements AmethystCommand {
             BaseComponent[] component = new ComponentBuilder("Chest copied!").
                     append(Message.color("&eClick ")).append(msg).append(Message.color("&e to copy items to clipboard")).create();
 
-            ((Player) sendi).spigot().sendMessage(component);
+            p.spigot().sendMessage(component);
         } else Message_Gear.sms(sendi, "&fThis ain't a chest chief...");
     }
 
