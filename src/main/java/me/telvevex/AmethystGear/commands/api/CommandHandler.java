@@ -58,8 +58,8 @@ public class CommandHandler extends BukkitCommand {
         if (cmd instanceof AmethystCommandLoadable cmodule) {
             cmodule.load();
         }
-        if (cmd instanceof AmethystCommandTypeDependent command) {
-            command.setHandler(this);
+        if (cmd instanceof AmethystCommandTypeDependent typeDependent) {
+            typeDependent.setHandler(this);
         }
     }
 

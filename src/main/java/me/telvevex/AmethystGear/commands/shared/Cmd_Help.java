@@ -65,7 +65,7 @@ public class Cmd_Help implements AmethystCommand, AmethystCommandHelpable, Ameth
     }
 
     @Override
-    public void setHandler(CommandHandler type) {
-        this.handler = type;
+    public void setHandler(CommandHandler handler) {
+        this.handler = handler;
     }
 }
