@@ -22,7 +22,6 @@ import me.telvevex.AmethystGear.systems.gear.catalysts.Catalyst;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
-import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
@@ -31,7 +30,6 @@ import org.bukkit.entity.Projectile;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.metadata.MetadataValue;
 import org.bukkit.util.Vector;
 import org.jetbrains.annotations.Nullable;
 
@@ -61,8 +59,8 @@ public class EventDamage {
             // Arrows carry the item that fired them as metadata. Only the first entry is read, and
             // only if it was set by this plugin.
             if (arrow.hasMetadata("amethyst_item_id")) {
-                if (((MetadataValue) arrow.getMetadata("amethyst_item_id").get(0)).getOwningPlugin() == AmethystGear.getInstance())
-                    item_attacker = (ItemStack) ((MetadataValue) arrow.getMetadata("amethyst_item_id").get(0)).value();
+                if (arrow.getMetadata("amethyst_item_id").get(0).getOwningPlugin() == AmethystGear.getInstance())
+                    item_attacker = (ItemStack) arrow.getMetadata("amethyst_item_id").get(0).value();
             }
             if (item_attacker != null) {
                 catalystsAttacker.addAll(new ArrayList<>(HelperItem_Catalyst.getCatalysts(HelperData.getData(item_attacker))));
@@ -196,13 +194,13 @@ public class EventDamage {
             }
             else {
                 effective_catalyst = getDefendersEffectiveCatalyst(data.catalystAttacker, data.catalystDefender);
-                ((World) Objects.requireNonNull(loc.getWorld())).spawnParticle(Particle.SMOKE_NORMAL, loc.getX(), loc.getY(), loc.getZ(), 8, 0.25,0.5,0.25, 0.0);
+                Objects.requireNonNull(loc.getWorld()).spawnParticle(Particle.SMOKE_NORMAL, loc.getX(), loc.getY(), loc.getZ(), 8, 0.25,0.5,0.25, 0.0);
             }
 
             assert effective_catalyst != null;
             Particle.DustOptions dust = new Particle.DustOptions(effective_catalyst.element.color, 1);
 
-            ((World) Objects.requireNonNull(loc.getWorld())).spawnParticle(Particle.REDSTONE, loc, 16, 0.3,0.6,0.3, dust);
+            Objects.requireNonNull(loc.getWorld()).spawnParticle(Particle.REDSTONE, loc, 16, 0.3,0.6,0.3, dust);
         }
     }
 
