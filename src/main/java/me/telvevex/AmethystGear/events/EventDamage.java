@@ -10,8 +10,10 @@ import me.telvevex.AmethystGear.events.custom.damage.AmethystEvent_Defending;
 import me.telvevex.AmethystGear.events.data.DamageData;
 import me.telvevex.AmethystGear.resources.helpers.HelperData;
 import me.telvevex.AmethystGear.resources.helpers.HelperEvent;
+import me.telvevex.AmethystGear.resources.helpers.HelperMobs;
 import me.telvevex.AmethystGear.resources.helpers.HelperPlayer;
 import me.telvevex.AmethystGear.resources.helpers.HelperStatistics;
+import me.telvevex.AmethystGear.resources.helpers.items.HelperItem_Amethyst;
 import me.telvevex.AmethystGear.resources.helpers.items.HelperItem_Catalyst;
 import me.telvevex.AmethystGear.resources.helpers.items.HelperItem_Experience;
 import me.telvevex.AmethystGear.resources.messages.Message;
@@ -58,9 +60,9 @@ public class EventDamage {
             Entity arrow = e.getDamager();
             // Arrows carry the item that fired them as metadata. Only the first entry is read, and
             // only if it was set by this plugin.
-            if (arrow.hasMetadata("amethyst_item_id")) {
-                if (arrow.getMetadata("amethyst_item_id").get(0).getOwningPlugin() == AmethystGear.getInstance())
-                    item_attacker = (ItemStack) arrow.getMetadata("amethyst_item_id").get(0).value();
+            if (arrow.hasMetadata(HelperItem_Amethyst.data_item_id)) {
+                if (arrow.getMetadata(HelperItem_Amethyst.data_item_id).get(0).getOwningPlugin() == AmethystGear.getInstance())
+                    item_attacker = (ItemStack) arrow.getMetadata(HelperItem_Amethyst.data_item_id).get(0).value();
             }
             if (item_attacker != null) {
                 catalystsAttacker.addAll(new ArrayList<>(HelperItem_Catalyst.getCatalysts(HelperData.getData(item_attacker))));
@@ -245,7 +247,7 @@ public class EventDamage {
     }
 
     private static boolean isFromSpawner(Entity entity) {
-        return entity.hasMetadata("amethyst_from_spawner");
+        return entity.hasMetadata(HelperMobs.data_from_spawner);
     }
 
 }

@@ -8,6 +8,7 @@ import me.telvevex.AmethystGear.resources.helpers.HelperPlayer;
 import me.telvevex.AmethystGear.resources.helpers.HelperStatistics;
 import me.telvevex.AmethystGear.resources.helpers.HelperSystems;
 import me.telvevex.AmethystGear.resources.helpers.items.HelperItem;
+import me.telvevex.AmethystGear.resources.helpers.items.HelperItem_Amethyst;
 import me.telvevex.AmethystGear.resources.helpers.items.HelperItem_Tracker;
 import me.telvevex.AmethystGear.resources.messages.MessagesOther;
 import me.telvevex.AmethystGear.resources.playerdata.STATISTIC;
@@ -124,8 +125,8 @@ public class EventDeath {
 		if (shooter instanceof Player) {
 			ItemStack item_bow = null;
 			// The owning-plugin check ignores the same metadata key when another plugin set it.
-			if (arrow.hasMetadata("amethyst_item_id") && arrow.getMetadata("amethyst_item_id").get(0).getOwningPlugin() == AmethystGear.getInstance()) {
-				item_bow = (ItemStack) arrow.getMetadata("amethyst_item_id").get(0).value();
+			if (arrow.hasMetadata(HelperItem_Amethyst.data_item_id) && arrow.getMetadata(HelperItem_Amethyst.data_item_id).get(0).getOwningPlugin() == AmethystGear.getInstance()) {
+				item_bow = (ItemStack) arrow.getMetadata(HelperItem_Amethyst.data_item_id).get(0).value();
 			}
 			if (item_bow != null) {
 				Player p = (Player) shooter;

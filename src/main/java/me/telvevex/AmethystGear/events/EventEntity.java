@@ -44,7 +44,7 @@ public class EventEntity {
 	 * server restarts.
 	 */
 	static void onSpawnerSpawn(SpawnerSpawnEvent e) {
-		e.getEntity().setMetadata("amethyst_from_spawner", new FixedMetadataValue(AmethystGear.getInstance(), true));
+		e.getEntity().setMetadata(HelperMobs.data_from_spawner, new FixedMetadataValue(AmethystGear.getInstance(), true));
 	}
 	
 	/**
