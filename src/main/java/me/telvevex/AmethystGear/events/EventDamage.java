@@ -106,11 +106,9 @@ public class EventDamage {
         DamageData data = new DamageData(e, EventHealth.getHealth((LivingEntity) e.getEntity()),
                 catalystsAttacker, catalystsDefender);
 
-        AmethystEvent_Attacking damageEvent = new AmethystEvent_Attacking(e, item_attacker, data);
-        HelperEvent.callEventSync(damageEvent);
+        HelperEvent.callEventSync(new AmethystEvent_Attacking(e, item_attacker, data));
 
-        AmethystEvent_Defending defendEvent = new AmethystEvent_Defending(e, items_defender, data);
-        HelperEvent.callEventSync(defendEvent);
+        HelperEvent.callEventSync(new AmethystEvent_Defending(e, items_defender, data));
 
         // Statistics read the armor and blocking modifiers, which applying the damage clears.
         statistics(e, data);

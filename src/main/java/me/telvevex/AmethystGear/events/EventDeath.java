@@ -66,8 +66,7 @@ public class EventDeath {
 		items.removeIf(item -> HelperItem.getAmethystType(item) != null);
 		// Loot Pools: If the killed entity was not a player, give them a reward (chance to)
 		if (!(e.getEntity() instanceof Player)) {
-			EntityType type = e.getEntityType();
-			ItemStack item = HelperSystems.getSystems().getLootPools().getLoot_Mobs(type);
+			ItemStack item = HelperSystems.getSystems().getLootPools().getLoot_Mobs(e.getEntityType());
 			if (item != null) {
 				items.add(item);
 			}

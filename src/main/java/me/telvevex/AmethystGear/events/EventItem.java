@@ -69,8 +69,7 @@ public class EventItem {
 			List<CatalystData> catalystData = new ArrayList<>();
 			// One catalyst is given per item in the stack, so a stack of 3 gives 3.
 			for (int i = item_entity.getItemStack().getAmount(); i > 0; i--) {
-				CatalystData catalyst = new CatalystData(HelperCatalyst.getCatalyst(item_entity.getItemStack()));
-				catalystData.add(catalyst);
+				catalystData.add(new CatalystData(HelperCatalyst.getCatalyst(item_entity.getItemStack())));
 			}
 			for (CatalystData catalyst : catalystData) {
 				HelperPlayer.giveCatalyst(p, catalyst, REASON_GIVE.PICKUP);
