@@ -95,7 +95,7 @@ public class EventListener implements Listener {
 
 	// Drag Event
 	@EventHandler
-	public void onMove(InventoryDragEvent e) {
+	public void onDrag(InventoryDragEvent e) {
 		EventInventory.onDrag(e);
 	}
 
