@@ -10,8 +10,10 @@ import me.telvevex.AmethystGear.events.custom.damage.AmethystEvent_Defending;
 import me.telvevex.AmethystGear.events.data.DamageData;
 import me.telvevex.AmethystGear.resources.helpers.HelperData;
 import me.telvevex.AmethystGear.resources.helpers.HelperEvent;
+import me.telvevex.AmethystGear.resources.helpers.HelperMobs;
 import me.telvevex.AmethystGear.resources.helpers.HelperPlayer;
 import me.telvevex.AmethystGear.resources.helpers.HelperStatistics;
+import me.telvevex.AmethystGear.resources.helpers.items.HelperItem_Amethyst;
 import me.telvevex.AmethystGear.resources.helpers.items.HelperItem_Catalyst;
 import me.telvevex.AmethystGear.resources.helpers.items.HelperItem_Experience;
 import me.telvevex.AmethystGear.resources.messages.Message;
@@ -22,7 +24,6 @@ import me.telvevex.AmethystGear.systems.gear.catalysts.Catalyst;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
-import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
@@ -31,7 +32,6 @@ import org.bukkit.entity.Projectile;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.metadata.MetadataValue;
 import org.bukkit.util.Vector;
 import org.jetbrains.annotations.Nullable;
 
@@ -60,9 +60,9 @@ public class EventDamage {
             Entity arrow = e.getDamager();
             // Arrows carry the item that fired them as metadata. Only the first entry is read, and
             // only if it was set by this plugin.
-            if (arrow.hasMetadata("amethyst_item_id")) {
-                if (((MetadataValue) arrow.getMetadata("amethyst_item_id").get(0)).getOwningPlugin() == AmethystGear.getInstance())
-                    item_attacker = (ItemStack) ((MetadataValue) arrow.getMetadata("amethyst_item_id").get(0)).value();
+            if (arrow.hasMetadata(HelperItem_Amethyst.data_item_id)) {
+                if (arrow.getMetadata(HelperItem_Amethyst.data_item_id).get(0).getOwningPlugin() == AmethystGear.getInstance())
+                    item_attacker = (ItemStack) arrow.getMetadata(HelperItem_Amethyst.data_item_id).get(0).value();
             }
             if (item_attacker != null) {
                 catalystsAttacker.addAll(new ArrayList<>(HelperItem_Catalyst.getCatalysts(HelperData.getData(item_attacker))));
@@ -106,11 +106,9 @@ public class EventDamage {
         DamageData data = new DamageData(e, EventHealth.getHealth((LivingEntity) e.getEntity()),
                 catalystsAttacker, catalystsDefender);
 
-        AmethystEvent_Attacking damageEvent = new AmethystEvent_Attacking(e, item_attacker, data);
-        HelperEvent.callEventSync(damageEvent);
+        HelperEvent.callEventSync(new AmethystEvent_Attacking(e, item_attacker, data));
 
-        AmethystEvent_Defending defendEvent = new AmethystEvent_Defending(e, items_defender, data);
-        HelperEvent.callEventSync(defendEvent);
+        HelperEvent.callEventSync(new AmethystEvent_Defending(e, items_defender, data));
 
         // Statistics read the armor and blocking modifiers, which applying the damage clears.
         statistics(e, data);
@@ -196,13 +194,13 @@ public class EventDamage {
             }
             else {
                 effective_catalyst = getDefendersEffectiveCatalyst(data.catalystAttacker, data.catalystDefender);
-                ((World) Objects.requireNonNull(loc.getWorld())).spawnParticle(Particle.SMOKE_NORMAL, loc.getX(), loc.getY(), loc.getZ(), 8, 0.25,0.5,0.25, 0.0);
+                Objects.requireNonNull(loc.getWorld()).spawnParticle(Particle.SMOKE_NORMAL, loc.getX(), loc.getY(), loc.getZ(), 8, 0.25,0.5,0.25, 0.0);
             }
 
             assert effective_catalyst != null;
             Particle.DustOptions dust = new Particle.DustOptions(effective_catalyst.element.color, 1);
 
-            ((World) Objects.requireNonNull(loc.getWorld())).spawnParticle(Particle.REDSTONE, loc, 16, 0.3,0.6,0.3, dust);
+            Objects.requireNonNull(loc.getWorld()).spawnParticle(Particle.REDSTONE, loc, 16, 0.3,0.6,0.3, dust);
         }
     }
 
@@ -247,7 +245,7 @@ public class EventDamage {
     }
 
     private static boolean isFromSpawner(Entity entity) {
-        return entity.hasMetadata("amethyst_from_spawner");
+        return entity.hasMetadata(HelperMobs.data_from_spawner);
     }
 
 }

@@ -8,6 +8,7 @@ import me.telvevex.AmethystGear.resources.helpers.HelperPlayer;
 import me.telvevex.AmethystGear.resources.helpers.HelperStatistics;
 import me.telvevex.AmethystGear.resources.helpers.HelperSystems;
 import me.telvevex.AmethystGear.resources.helpers.items.HelperItem;
+import me.telvevex.AmethystGear.resources.helpers.items.HelperItem_Amethyst;
 import me.telvevex.AmethystGear.resources.helpers.items.HelperItem_Tracker;
 import me.telvevex.AmethystGear.resources.messages.MessagesOther;
 import me.telvevex.AmethystGear.resources.playerdata.STATISTIC;
@@ -65,8 +66,7 @@ public class EventDeath {
 		items.removeIf(item -> HelperItem.getAmethystType(item) != null);
 		// Loot Pools: If the killed entity was not a player, give them a reward (chance to)
 		if (!(e.getEntity() instanceof Player)) {
-			EntityType type = e.getEntityType();
-			ItemStack item = HelperSystems.getSystems().getLootPools().getLoot_Mobs(type);
+			ItemStack item = HelperSystems.getSystems().getLootPools().getLoot_Mobs(e.getEntityType());
 			if (item != null) {
 				items.add(item);
 			}
@@ -124,8 +124,8 @@ public class EventDeath {
 		if (shooter instanceof Player) {
 			ItemStack item_bow = null;
 			// The owning-plugin check ignores the same metadata key when another plugin set it.
-			if (arrow.hasMetadata("amethyst_item_id") && arrow.getMetadata("amethyst_item_id").get(0).getOwningPlugin() == AmethystGear.getInstance()) {
-				item_bow = (ItemStack) arrow.getMetadata("amethyst_item_id").get(0).value();
+			if (arrow.hasMetadata(HelperItem_Amethyst.data_item_id) && arrow.getMetadata(HelperItem_Amethyst.data_item_id).get(0).getOwningPlugin() == AmethystGear.getInstance()) {
+				item_bow = (ItemStack) arrow.getMetadata(HelperItem_Amethyst.data_item_id).get(0).value();
 			}
 			if (item_bow != null) {
 				Player p = (Player) shooter;
