@@ -21,10 +21,10 @@ public class HelperJson_Enchants {
             return null;
         }
         List<Map> array = new ArrayList<>();
-        for (EnchantInfo tracker : enchants) {
+        for (EnchantInfo enchant : enchants) {
             HashMap<String, Object> obj = new HashMap<>();
-            obj.put("name", tracker.getId());
-            obj.put("value", tracker.getPower());
+            obj.put("name", enchant.getId());
+            obj.put("value", enchant.getPower());
             array.add(obj);
         }
         return JSONArray.toJSONString(array);
