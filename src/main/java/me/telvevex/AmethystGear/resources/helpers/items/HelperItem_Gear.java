@@ -407,8 +407,8 @@ public class HelperItem_Gear {
 
                 // An id that EliteEnchantments does not know leads to a NullPointerException on
                 // the next line, which also falls back to the vanilla lookup.
-                CustomEnchant enchantedItem = EliteEnchantmentsAPI.getAPI().getEnchant(enchant.getId());
-                item = enchantedItem.addEnchant(item, enchant.getPower(), true);
+                CustomEnchant customEnchant = EliteEnchantmentsAPI.getAPI().getEnchant(enchant.getId());
+                item = customEnchant.addEnchant(item, enchant.getPower(), true);
 
                 HelperItem_Enchants.addEnchant(item, enchant);
             } catch (NullPointerException e) {
