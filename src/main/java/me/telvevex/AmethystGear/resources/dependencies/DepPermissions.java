@@ -8,31 +8,31 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.RegisteredServiceProvider;
 
 public class DepPermissions {
-    public Permission p = null;
+    public Permission permission = null;
 
     /**
      * Prefers the Vault provider when one was registered, and otherwise falls back to Bukkit's own
      * permission check.
      */
     public boolean checkPerm(String perm, CommandSender sender) {
-        if (p != null)
-            return p.has(sender, perm);
+        if (permission != null)
+            return permission.has(sender, perm);
         else
             return sender.hasPermission(perm);
     }
 
     /**
      * Uses Vault's permission service only when Vault is enabled. If Vault is enabled but no
-     * Permission service is registered, the resulting NullPointerException is swallowed and p
-     * keeps its previous value.
+     * Permission service is registered, the resulting NullPointerException is swallowed and
+     * permission keeps its previous value.
      */
     public void register() {
         try {
             if (AmethystGear.getInstance().getServer().getPluginManager().isPluginEnabled("Vault")) {
                 RegisteredServiceProvider<Permission> permissionProvider = AmethystGear.getInstance().getServer().getServicesManager().getRegistration(Permission.class);
-                p = permissionProvider.getProvider();
+                permission = permissionProvider.getProvider();
             } else {
-                p = null;
+                permission = null;
             }
         } catch (NullPointerException ignored) {
 
