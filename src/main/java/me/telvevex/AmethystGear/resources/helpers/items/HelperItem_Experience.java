@@ -11,7 +11,6 @@ import me.telvevex.AmethystGear.systems.gear.tracker.TRACKER_TYPE;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.metadata.MetadataValue;
 import org.bukkit.projectiles.ProjectileSource;
 
 public class HelperItem_Experience {
@@ -49,8 +48,8 @@ public class HelperItem_Experience {
             ItemStack item_bow = null;
             // The bow is taken only from metadata this plugin put on the arrow. Other arrows add
             // no tracker, statistic or XP.
-            if (arrow.hasMetadata("amethyst_item_id") && ((MetadataValue) arrow.getMetadata("amethyst_item_id").get(0)).getOwningPlugin() == AmethystGear.getInstance())
-                item_bow = (ItemStack) ((MetadataValue) arrow.getMetadata("amethyst_item_id").get(0)).value();
+            if (arrow.hasMetadata("amethyst_item_id") && arrow.getMetadata("amethyst_item_id").get(0).getOwningPlugin() == AmethystGear.getInstance())
+                item_bow = (ItemStack) arrow.getMetadata("amethyst_item_id").get(0).value();
             if (item_bow != null) {
                 Player p = (Player) shooter;
                 HelperItem_Tracker.addTo(p, item_bow, TRACKER_TYPE.DAMAGE_INFLICTED, damage, false);
