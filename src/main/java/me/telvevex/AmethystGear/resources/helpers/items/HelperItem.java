@@ -46,7 +46,7 @@ public class HelperItem {
         PersistentDataContainer data = meta.getPersistentDataContainer();
         for (GENERAL_DATA_STRING dataType : GENERAL_DATA_STRING.values())
             if (data.has(dataType.getKey(), PersistentDataType.STRING)) {
-                for (AMETHYST_TYPE type : me.telvevex.AmethystGear.systems.gear.AMETHYST_TYPE.values())
+                for (AMETHYST_TYPE type : AMETHYST_TYPE.values())
                     if (Objects.equals(data.get(dataType.getKey(), PersistentDataType.STRING), type.name()))
                         return type;
             }
