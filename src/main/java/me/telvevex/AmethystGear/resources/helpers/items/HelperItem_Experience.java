@@ -48,8 +48,8 @@ public class HelperItem_Experience {
             ItemStack item_bow = null;
             // The bow is taken only from metadata this plugin put on the arrow. Other arrows add
             // no tracker, statistic or XP.
-            if (arrow.hasMetadata("amethyst_item_id") && arrow.getMetadata("amethyst_item_id").get(0).getOwningPlugin() == AmethystGear.getInstance())
-                item_bow = (ItemStack) arrow.getMetadata("amethyst_item_id").get(0).value();
+            if (arrow.hasMetadata(HelperItem_Amethyst.data_item_id) && arrow.getMetadata(HelperItem_Amethyst.data_item_id).get(0).getOwningPlugin() == AmethystGear.getInstance())
+                item_bow = (ItemStack) arrow.getMetadata(HelperItem_Amethyst.data_item_id).get(0).value();
             if (item_bow != null) {
                 Player p = (Player) shooter;
                 HelperItem_Tracker.addTo(p, item_bow, TRACKER_TYPE.DAMAGE_INFLICTED, damage, false);
