@@ -38,9 +38,9 @@ public class Loot {
     /**
      * Stores only while caching is on; otherwise result stays as it was.
      */
-    void cache(Object info) {
+    void cache(Object result) {
         if (cacheResult) {
-            result = info;
+            this.result = result;
         }
     }
 
