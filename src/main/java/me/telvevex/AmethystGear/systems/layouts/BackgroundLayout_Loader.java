@@ -25,24 +25,24 @@ public class BackgroundLayout_Loader {
         for (Map<?, ?> m : map) {
             for (Map.Entry<?, ?> entry : m.entrySet()) {
                 String key = entry.getKey().toString();
-                Map<?, ?> test = (Map<?, ?>) m.get(key);
+                Map<?, ?> settings = (Map<?, ?>) m.get(key);
                 // A key with no value is skipped without a warning.
-                if (test == null) {
+                if (settings == null) {
                     continue;
                 }
                 try {
                     // Spaces are removed before splitting, so "a, b" gives ["a","b"].
-                    String[] items = test.get("items").toString().replace(" ", "").split(",");
-                    String name = test.get("displayName").toString();
+                    String[] items = settings.get("items").toString().replace(" ", "").split(",");
+                    String name = settings.get("displayName").toString();
                     // Matching ignores case. An unknown material throws and is caught below.
-                    Material item = Material.valueOf(test.get("displayItem").toString().toUpperCase());
+                    Material item = Material.valueOf(settings.get("displayItem").toString().toUpperCase());
                     // A missing "free" key counts as not free.
-                    boolean free = test.containsKey("free") ? (boolean) test.get("free") : false;
+                    boolean free = settings.containsKey("free") ? (boolean) settings.get("free") : false;
                     int price = 0;
                     // A layout that is not free must give an integer price. If it is missing, the
                     // unboxing throws and the layout is skipped.
                     if (!free)
-                        price = (int) test.get("price");
+                        price = (int) settings.get("price");
                     layouts.put(key, new BackgroundLayout(key, item, name, items, price));
                 } catch (Exception e) {
                     // Any failure in this entry is logged and skips only this layout, not just a

@@ -87,35 +87,35 @@ public class CatalogLoader
 			{
 				String key = entry.getKey().toString();
 				
-				Map< ?, ? > test = ( Map< ?, ? > ) m.get( key );
-				if ( test == null ) continue;
+				Map< ?, ? > settings = ( Map< ?, ? > ) m.get( key );
+				if ( settings == null ) continue;
 				
 				try
 				{
 					// Name and Tier are required. If either is missing, toString throws, and the
 					// item is logged and skipped.
-					String name = test.get( "Name" ).toString();
+					String name = settings.get( "Name" ).toString();
 					
 					// Element defaults to WATER. An unknown element name throws and skips the
 					// item.
 					ELEMENT_TYPE element = ELEMENT_TYPE.WATER;
-					if ( test.get( "Element" ) != null )
-						element = ELEMENT_TYPE.valueOf( test.get( "Element" ).toString().toUpperCase() );
+					if ( settings.get( "Element" ) != null )
+						element = ELEMENT_TYPE.valueOf( settings.get( "Element" ).toString().toUpperCase() );
 					
 					ELEMENT_TYPE element_bonus = null;
-					if ( test.get( "ElementBonus" ) != null )
-						element_bonus = ELEMENT_TYPE.valueOf( test.get( "ElementBonus" ).toString().toUpperCase() );
+					if ( settings.get( "ElementBonus" ) != null )
+						element_bonus = ELEMENT_TYPE.valueOf( settings.get( "ElementBonus" ).toString().toUpperCase() );
 					
-					GEAR_TIER tier = GEAR_TIER.valueOf( test.get( "Tier" ).toString().toUpperCase() );
+					GEAR_TIER tier = GEAR_TIER.valueOf( settings.get( "Tier" ).toString().toUpperCase() );
 					
 					List< String > lore = null;
 					// Only an actual ArrayList is accepted. Any other value leaves lore null.
-					if ( test.get( "Lore" ) != null && test.get( "Lore" ).getClass() == ArrayList.class )
-						lore = ( List< String > ) test.get( "Lore" );
+					if ( settings.get( "Lore" ) != null && settings.get( "Lore" ).getClass() == ArrayList.class )
+						lore = ( List< String > ) settings.get( "Lore" );
 					
 					List< String > enchants = null;
-					if ( test.get( "Enchant" ) != null && test.get( "Enchant" ).getClass() == ArrayList.class )
-						enchants = ( List< String > ) test.get( "Enchant" );
+					if ( settings.get( "Enchant" ) != null && settings.get( "Enchant" ).getClass() == ArrayList.class )
+						enchants = ( List< String > ) settings.get( "Enchant" );
 					
 					List< EnchantInfo > enchantInfos = new ArrayList<>();
 					if ( enchants != null )
@@ -142,8 +142,8 @@ public class CatalogLoader
 					
 					int modelData = -1;
 					// ModelData must be an Integer, otherwise it stays -1.
-					if ( test.get( "ModelData" ) != null && test.get( "ModelData" ).getClass() == Integer.class )
-						modelData = ( int ) test.get( "ModelData" );
+					if ( settings.get( "ModelData" ) != null && settings.get( "ModelData" ).getClass() == Integer.class )
+						modelData = ( int ) settings.get( "ModelData" );
 					
 					gearCatalog.put( key, new CatalogInfo( new GearBaseInfo( key, element, element_bonus, tier, type, enchantInfos, modelData ), name, lore ) );
 				}
