@@ -188,7 +188,7 @@ public class LootOpenner {
                 // Rounding can drop the amount to min itself (11 becomes 10).
                 amount = new Random().nextInt(range[1] - range[0]) + range[0] + 1;
                 //Round down to a multiple of 5
-                amount = 5 * (int) Math.floorDiv(amount, 5);
+                amount = 5 * Math.floorDiv(amount, 5);
             }
 
             //Give User Loot
