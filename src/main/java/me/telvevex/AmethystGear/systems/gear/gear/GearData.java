@@ -111,8 +111,7 @@ public class GearData {
      * Adds to the stored list, so that list must be mutable.
      */
     public void addCatalyst(@NotNull Catalyst catalyst) {
-        List<Catalyst> catalysts = getCatalysts();
-        catalysts.add(catalyst);
+        getCatalysts().add(catalyst);
         updated = true;
     }
 
