@@ -184,8 +184,8 @@ public class LootLoader {
     @Description("Must be run ASYNC!")
     private static List<Loot> loadLootASYNC(List<String> poolList, String from) {
         List<Loot> loot = new ArrayList<>();
-        for (String pool : poolList) {
-            Loot _loot = getLootFromFile(pool, from);
+        for (String entry : poolList) {
+            Loot _loot = getLootFromFile(entry, from);
             if (_loot != null) {
                 loot.add(_loot);
             }
