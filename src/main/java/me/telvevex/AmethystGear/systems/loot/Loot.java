@@ -16,15 +16,15 @@ import org.jetbrains.annotations.Nullable;
 public class Loot {
 
     String raw_string;
-    AMETHYST_TYPE loot_type;
+    AMETHYST_TYPE amethyst_type;
     Object info;
     Object result;
     int chance;
     boolean cacheResult = false;
     int price = -1;
 
-    public Loot(AMETHYST_TYPE loot_type, int chance, String raw_string) {
-        this.loot_type = loot_type;
+    public Loot(AMETHYST_TYPE amethyst_type, int chance, String raw_string) {
+        this.amethyst_type = amethyst_type;
         this.chance = chance;
         this.raw_string = raw_string;
     }

@@ -78,7 +78,7 @@ public class LootHandler {
                 }
                 // Generators signal failure by leaving info null. EMPTY never gets info and is
                 // still kept as a real outcome.
-                if (loot.info == null && loot.loot_type != AMETHYST_TYPE.EMPTY) {
+                if (loot.info == null && loot.amethyst_type != AMETHYST_TYPE.EMPTY) {
                     AmethystGear.getInstance().getLogger().info(loot_str + " was not added for reasons above...");
                     return null;
                 }
@@ -190,7 +190,7 @@ public class LootHandler {
 
         // Price tables exist only for COINS and AMETHYST shops. A key missing from a table gives
         // price -1. Coins, layouts, XP boosts and EMPTY leave the price as it was.
-        switch (loot.loot_type) {
+        switch (loot.amethyst_type) {
             case CATALYST -> {
                 // Copies the stored table before the lookup; the shared map is only read.
                 HashMap<Integer, Integer> prices_cat = new HashMap<>((HashMap<Integer, Integer>) lootPrices.get(shopType).get(AMETHYST_TYPE.CATALYST));

@@ -231,7 +231,7 @@ public class LootLoader {
                     case EMPTY -> {}
                     default -> {continue;}
                 }
-                if (loot.info == null && loot.loot_type != AMETHYST_TYPE.EMPTY){
+                if (loot.info == null && loot.amethyst_type != AMETHYST_TYPE.EMPTY){
                     HelperLogger.info(loot_str + " was not added for reasons above...");
                     return null;
                 }

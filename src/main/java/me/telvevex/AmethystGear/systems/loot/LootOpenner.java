@@ -50,7 +50,7 @@ public class LootOpenner {
      * shows as bedrock.
      */
     public static ItemStack openLoot(Loot loot, @Nullable Player player, boolean give, REASON_GIVE reason){
-        if(loot.loot_type == null){
+        if(loot.amethyst_type == null){
             return null;
         }
 
@@ -61,7 +61,7 @@ public class LootOpenner {
         }
 
         //Prepare Loot
-        return switch (loot.loot_type) {
+        return switch (loot.amethyst_type) {
             case CATALYST -> lootCatalyst(loot, player, reason);
             case GEAR -> lootGear(loot, player, reason);
             case COINS -> lootCoins(loot, player, reason);
