@@ -21,8 +21,8 @@ public class BackgroundLayout_Loader {
         FileOther.FILETYPE config = FileOther.FILETYPE.PROFILE_BACKGROUND;
         // Each list element is a map whose keys are layout keys and whose values hold that
         // layout's settings.
-        List<Map<?, ?>> map = config.getMapList("Backgrounds");
-        for (Map<?, ?> m : map) {
+        List<Map<?, ?>> maps = config.getMapList("Backgrounds");
+        for (Map<?, ?> m : maps) {
             for (Map.Entry<?, ?> entry : m.entrySet()) {
                 String key = entry.getKey().toString();
                 Map<?, ?> settings = (Map<?, ?>) m.get(key);

@@ -80,8 +80,8 @@ public class CatalogLoader
 		
 		// Each type section is a list of maps keyed by item identifier. A repeated identifier,
 		// even under another type, overwrites the earlier item.
-		List< Map< ?, ? > > map = config.getMapList( type.section );
-		for ( Map< ?, ? > m : map )
+		List< Map< ?, ? > > maps = config.getMapList( type.section );
+		for ( Map< ?, ? > m : maps )
 		{
 			for ( Map.Entry< ?, ? > entry : m.entrySet() )
 			{
