@@ -184,8 +184,8 @@ public class LootLoader {
     @Description("Must be run ASYNC!")
     private static List<Loot> loadLootASYNC(List<String> poolList, String from) {
         List<Loot> loot = new ArrayList<>();
-        for (String pool : poolList) {
-            Loot _loot = getLootFromFile(pool, from);
+        for (String entry : poolList) {
+            Loot _loot = getLootFromFile(entry, from);
             if (_loot != null) {
                 loot.add(_loot);
             }
@@ -231,7 +231,7 @@ public class LootLoader {
                     case EMPTY -> {}
                     default -> {continue;}
                 }
-                if (loot.info == null && loot.loot_type != AMETHYST_TYPE.EMPTY){
+                if (loot.info == null && loot.amethyst_type != AMETHYST_TYPE.EMPTY){
                     HelperLogger.info(loot_str + " was not added for reasons above...");
                     return null;
                 }

@@ -50,7 +50,7 @@ public class LootOpenner {
      * shows as bedrock.
      */
     public static ItemStack openLoot(Loot loot, @Nullable Player player, boolean give, REASON_GIVE reason){
-        if(loot.loot_type == null){
+        if(loot.amethyst_type == null){
             return null;
         }
 
@@ -61,7 +61,7 @@ public class LootOpenner {
         }
 
         //Prepare Loot
-        return switch (loot.loot_type) {
+        return switch (loot.amethyst_type) {
             case CATALYST -> lootCatalyst(loot, player, reason);
             case GEAR -> lootGear(loot, player, reason);
             case COINS -> lootCoins(loot, player, reason);
@@ -188,7 +188,7 @@ public class LootOpenner {
                 // Rounding can drop the amount to min itself (11 becomes 10).
                 amount = new Random().nextInt(range[1] - range[0]) + range[0] + 1;
                 //Round down to a multiple of 5
-                amount = 5 * (int) Math.floorDiv(amount, 5);
+                amount = 5 * Math.floorDiv(amount, 5);
             }
 
             //Give User Loot
