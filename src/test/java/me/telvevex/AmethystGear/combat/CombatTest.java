@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import me.telvevex.AmethystGear.ServerTest;
 
-/** J12, J16-J20: spawning, combat both ways, levels, bows, death and regeneration. */
+/** Spawning, combat both ways, levels, bows, death and regeneration. */
 class CombatTest extends ServerTest {
     static File mobs;
 

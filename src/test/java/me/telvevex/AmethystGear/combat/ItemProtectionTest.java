@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import me.telvevex.AmethystGear.ServerTest;
 
-/** J21: plug-in items stay with the player; a picked-up catalyst is stored; other items move as usual. */
+/** Plug-in items stay with the player; a picked-up catalyst is stored; other items move as usual. */
 class ItemProtectionTest extends ServerTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import me.telvevex.AmethystGear.ServerTest;
 
-/** J2 ag help, J3 ag reload, J6 bare ag and the refusals, J7 tab completion. */
+/** ag help, ag reload, bare ag and the refusals, tab completion. */
 class CommandsTest extends ServerTest {
 
     @Test

@@ -21,7 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 import me.telvevex.AmethystGear.ServerTest;
 import me.telvevex.AmethystGear.expansion.AmethystExpansion;
 
-/** J4 ag expansions and J5 the update notice; both take effect at enable, so each restarts. */
+/** ag expansions and the update notice; both take effect at enable, so each restarts. */
 class ExpansionUpdaterTest extends ServerTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import me.telvevex.AmethystGear.ServerTest;
 
-/** J1: enable on a fresh data folder, stop saves, enable again on the folder it wrote. */
+/** Enable on a fresh data folder, stop saves, enable again on the folder it wrote. */
 class StartTest extends ServerTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import me.telvevex.AmethystGear.ServerTest;
 
-/** J27 catalog with admin grant, J28 catalyst info, upgrade and apply to gear. */
+/** ag catalog with admin grant; ag catalysts: info, upgrade and apply to gear. */
 class CatalogCatalystMenuTest extends ServerTest {
 
     @Test

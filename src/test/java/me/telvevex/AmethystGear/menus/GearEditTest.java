@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import me.telvevex.AmethystGear.ServerTest;
 
-/** J24-J26: gear upgrade with sacrifices, catalysts on gear, trackers. */
+/** Gear upgrade with sacrifices, catalysts on gear, trackers. */
 class GearEditTest extends ServerTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import me.telvevex.AmethystGear.ServerTest;
 
-/** J23: the gear menu lists, pages, filters, equips, stores, marks favourites and removes. */
+/** The gear menu lists, pages, filters, equips, stores, marks favourites and removes. */
 class GearMenuTest extends ServerTest {
 
     /** The slot of the first line of the last printed menu that holds all the texts. */

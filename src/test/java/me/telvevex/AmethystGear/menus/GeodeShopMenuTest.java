@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import me.telvevex.AmethystGear.ServerTest;
 
-/** J29 geodes, J30 shop, J31 createBackground. */
+/** ag geodes, ag shop, ag createBackground. */
 class GeodeShopMenuTest extends ServerTest {
 
     /** Sets loot lists (path, entry, path, entry...) in a loot file of the data folder, then reloads. */

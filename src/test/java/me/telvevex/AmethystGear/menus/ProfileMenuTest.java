@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import me.telvevex.AmethystGear.ServerTest;
 
-/** J22: profile menu, settings, glass colour and background pickers. */
+/** Profile menu, settings, glass colour and background pickers. */
 class ProfileMenuTest extends ServerTest {
 
     @Test

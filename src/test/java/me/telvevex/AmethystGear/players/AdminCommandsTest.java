@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import me.telvevex.AmethystGear.ServerTest;
 
-/** J10 ag give, J11 ag xpBoost, J13 ag cheats, J14 ag mobSpawn, J15 ag mobDebug. */
+/** ag give, ag xpBoost, ag cheats, ag mobSpawn, ag mobDebug. */
 class AdminCommandsTest extends ServerTest {
 
     /** The id of the last mob of that type the printed lines name. */

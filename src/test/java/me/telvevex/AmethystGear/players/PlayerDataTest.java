@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import me.telvevex.AmethystGear.ServerTest;
 
-/** J8 join, J9 quit and restart. */
+/** Join, quit and restart. */
 class PlayerDataTest extends ServerTest {
 
     /** The first column of the first row, with the values as parameters. */
