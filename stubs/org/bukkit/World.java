@@ -78,7 +78,7 @@ public class World {
     public Item dropItem(Location loc, ItemStack item) {
         Location at = loc.clone();
         at.setWorld(this);
-        return addWithEvent((Item) new CraftItem(at, item.clone()), false);
+        return addWithEvent(new CraftItem(at, item.clone()), false);
     }
     public Item dropItemNaturally(Location loc, ItemStack item) { return dropItem(loc, item); }
 

@@ -11,17 +11,17 @@ public abstract class BukkitRunnable implements Runnable {
     public synchronized void cancel() { checkScheduled(); task.cancel(); }
     public synchronized int getTaskId() { checkScheduled(); return task.getTaskId(); }
 
-    public synchronized BukkitTask runTask(Plugin plugin) { return setup(Bukkit.getScheduler().runTask(plugin, (Runnable) this)); }
-    public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) { return setup(Bukkit.getScheduler().runTaskAsynchronously(plugin, (Runnable) this)); }
-    public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) { return setup(Bukkit.getScheduler().runTaskLater(plugin, (Runnable) this, delay)); }
+    public synchronized BukkitTask runTask(Plugin plugin) { return setup(Bukkit.getScheduler().runTask(plugin, this)); }
+    public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) { return setup(Bukkit.getScheduler().runTaskAsynchronously(plugin, this)); }
+    public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) { return setup(Bukkit.getScheduler().runTaskLater(plugin, this, delay)); }
     public synchronized BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) {
-        return setup(Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, (Runnable) this, delay));
+        return setup(Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, this, delay));
     }
     public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
-        return setup(Bukkit.getScheduler().runTaskTimer(plugin, (Runnable) this, delay, period));
+        return setup(Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period));
     }
     public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-        return setup(Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, (Runnable) this, delay, period));
+        return setup(Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period));
     }
 
     private void checkScheduled() { if (task == null) throw new IllegalStateException("Not scheduled yet"); }
