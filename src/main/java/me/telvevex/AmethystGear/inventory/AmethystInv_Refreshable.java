@@ -12,7 +12,6 @@ import me.telvevex.AmethystGear.resources.playerdata.PlayerData;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scheduler.BukkitTask;
 
@@ -49,8 +48,8 @@ public interface AmethystInv_Refreshable extends AmethystInv {
                 // Rebuilt from the untouched item each run, so placeholders refresh without
                 // stacking extra lore.
                 ItemStack item = unmodified_item.clone();
-                HelperItem.setTitle(item, p, ((ItemMeta) Objects.requireNonNull(item.getItemMeta())).getDisplayName(), info);
-                HelperItem.setLore(item, p, ((ItemMeta) Objects.requireNonNull(item.getItemMeta())).getLore(), info);
+                HelperItem.setTitle(item, p, Objects.requireNonNull(item.getItemMeta()).getDisplayName(), info);
+                HelperItem.setLore(item, p, Objects.requireNonNull(item.getItemMeta()).getLore(), info);
                 if(extra_lore != null) {
                     HelperItem.addLore(item, p, new ArrayList<>(extra_lore), info);
                 }

@@ -120,7 +120,7 @@ public class InventoryGear_Upgrade extends AmethystInvLoader implements Amethyst
                 PlayerData data = HelperPlayer.getData(p);
                 // Redrawing shifts the remaining sacrifices left and puts SELECT back in the freed
                 // slot.
-                data.getCache().getEditing_gearSacrifices().remove((GearData) invItem.info);
+                data.getCache().getEditing_gearSacrifices().remove(invItem.info);
                 this.getType().open(p, false);
             }
         }
