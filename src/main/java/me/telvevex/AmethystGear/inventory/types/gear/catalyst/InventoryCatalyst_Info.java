@@ -45,21 +45,21 @@ public class InventoryCatalyst_Info extends AmethystInvLoader implements Amethys
         CatalystData catalystData = (CatalystData) data.getCache().getEditing_catalyst();
         ItemStack item;
 
-        ITEMS items = ITEMS.APPLY_TO_GEAR;
-        item = getItem(items, p, catalystData);
-        inv.setItem(items.slot, item);
+        ITEMS infoItem = ITEMS.APPLY_TO_GEAR;
+        item = getItem(infoItem, p, catalystData);
+        inv.setItem(infoItem.slot, item);
         // The enum constant is stored so that clickEvent can switch on it.
-        itemInfo.put(items.slot, new ItemInfo(ITEM_TYPE.NORMAL, items));
+        itemInfo.put(infoItem.slot, new ItemInfo(ITEM_TYPE.NORMAL, infoItem));
 
         boolean upgradeable = HelperCatalyst.canUpgrade(p, catalystData.getCatalyst(), true);
         // All three upgrade items share slot 17, and exactly one is placed. It is Available when
         // an upgrade is possible, otherwise Max if the catalyst is at max level, otherwise
         // Un-Available.
-        items = upgradeable ? ITEMS.UPGRADE_AVAILABLE
+        infoItem = upgradeable ? ITEMS.UPGRADE_AVAILABLE
                 : catalystData.getCatalyst().isMax() ? ITEMS.UPGRADE_MAX : ITEMS.UPGRADE_UNAVAILABLE;
-        item = getItem(items, p, catalystData);
-        inv.setItem(items.slot, item);
-        itemInfo.put(items.slot, new ItemInfo(ITEM_TYPE.NORMAL, items));
+        item = getItem(infoItem, p, catalystData);
+        inv.setItem(infoItem.slot, item);
+        itemInfo.put(infoItem.slot, new ItemInfo(ITEM_TYPE.NORMAL, infoItem));
 
         item = HelperItem_Catalyst.create(catalystData);
         // The stack size shows the catalyst level.

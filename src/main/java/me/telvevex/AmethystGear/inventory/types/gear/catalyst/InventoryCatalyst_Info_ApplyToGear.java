@@ -63,14 +63,14 @@ public class InventoryCatalyst_Info_ApplyToGear extends AmethystInvLoader implem
 
         // Every configured item is placed except NONE, which appears only when no gear can take
         // the catalyst. Because these items go in before the gear, firstEmpty() skips their slots.
-        for (InventoryItemData items : this.items.keySet()) {
-            if (items == ITEMS.NONE && !gearData.isEmpty()) {
+        for (InventoryItemData itemData : this.items.keySet()) {
+            if (itemData == ITEMS.NONE && !gearData.isEmpty()) {
                 continue;
             }
-            ItemStack item = getItem(items, p, null);
+            ItemStack item = getItem(itemData, p, null);
             HelperItem.addLore(item, p, new ArrayList<>(loreInfo_applying), null);
-            inv.setItem(items.getSlot(), item);
-            itemInfo.put(items.getSlot(), new ItemInfo(ITEM_TYPE.NORMAL, items));
+            inv.setItem(itemData.getSlot(), item);
+            itemInfo.put(itemData.getSlot(), new ItemInfo(ITEM_TYPE.NORMAL, itemData));
         }
         // This is the catalyst chosen earlier in the catalyst menus and read back from the player
         // cache.
