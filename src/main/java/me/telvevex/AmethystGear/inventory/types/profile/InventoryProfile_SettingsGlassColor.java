@@ -62,21 +62,21 @@ public class InventoryProfile_SettingsGlassColor extends AmethystInvLoader imple
         // Colors is a list of maps. Each entry maps a color key to a map holding Name and Item,
         // for example Red: {Name: '&cRed', Item: red_stained_glass_pane}.
         List<Map<?, ?>> map = config.getMapList("Colors");
-        Map<?, ?> test;
+        Map<?, ?> colorInfo;
         String name;
         Material item;
         for (Map<?, ?> m : map) {
             for (Map.Entry<?, ?> entry : m.entrySet()) {
                 String key = entry.getKey().toString();
-                test = ((Map<?, ?>) m.get(key));
+                colorInfo = ((Map<?, ?>) m.get(key));
                 // Entries with a null value are skipped.
-                if (test == null) continue;
+                if (colorInfo == null) continue;
 
                 // A missing Name or Item, or an unknown material, logs the key and skips only that
                 // color.
                 try {
-                    name = test.get("Name").toString();
-                    item = Material.valueOf(test.get("Item").toString().toUpperCase());
+                    name = colorInfo.get("Name").toString();
+                    item = Material.valueOf(colorInfo.get("Item").toString().toUpperCase());
                     glass_materials.put(key, new ColorItem(item, name));
                 } catch (Exception e) {
                     e.printStackTrace();
