@@ -197,9 +197,9 @@ public class InventoryGear_Info extends AmethystInvLoader implements AmethystInv
      * trackers: every index gets 1. For 4 trackers: indexes 2 and 3 get 1. Every other count gets
      * 0.
      */
-    private int getSlotOffset(int gear_to_show, int index) {
-        if (gear_to_show % 2 == 0) {
-            switch (gear_to_show) {
+    private int getSlotOffset(int trackers_to_show, int index) {
+        if (trackers_to_show % 2 == 0) {
+            switch (trackers_to_show) {
                 case 2:
                     switch (index) {
                         case 0:
@@ -218,7 +218,7 @@ public class InventoryGear_Info extends AmethystInvLoader implements AmethystInv
                 default:
                     return 0;
             }
-        } else if (gear_to_show == 3) {
+        } else if (trackers_to_show == 3) {
             return 1;
         }
         return 0;
