@@ -64,14 +64,14 @@ public class InventoryGear_Info_CatalystSelect extends AmethystInvLoader impleme
             List<CatalystData> catalystList = data.getCatalysts();
             if (!catalystList.isEmpty()) {
                 //Order catalysts by level (highest first), then by element
-                List<CatalystData> catalyst = new ArrayList<>();
+                List<CatalystData> sorted = new ArrayList<>();
                 // Sort by level from Catalyst.getMax() down to 1, then in ELEMENT_TYPE declaration
                 // order. A catalyst whose level falls outside 1..max is never listed.
                 for (int i = Catalyst.getMax(); i > 0; i--) {
                     for (ELEMENT_TYPE element : ELEMENT_TYPE.values()) {
                         for (CatalystData _catalyst : catalystList) {
                             if (_catalyst.getCatalyst().element == element && _catalyst.getCatalyst().level == i) {
-                                catalyst.add(_catalyst);
+                                sorted.add(_catalyst);
                             }
                         }
                     }
@@ -79,16 +79,16 @@ public class InventoryGear_Info_CatalystSelect extends AmethystInvLoader impleme
                 int page = getPage(p);
                 // Shows one page of the sorted list. With a page size of 10, page 2 shows indexes
                 // 20 to 29, or fewer if the list ends first.
-                for (int i = page * getPageAmount(); i < catalyst.size() && i < (page * getPageAmount()) + getPageAmount(); i++) {
+                for (int i = page * getPageAmount(); i < sorted.size() && i < (page * getPageAmount()) + getPageAmount(); i++) {
                     // Takes the first free slot left after the HUD, back button and gear.
                     // firstEmpty gives -1 when the inventory is full, which ends the page early.
                     int slot = inv.firstEmpty();
                     if (slot < 0) { break; }
-                    item = HelperItem_Catalyst.create(catalyst.get(i));
+                    item = HelperItem_Catalyst.create(sorted.get(i));
                     // The stack size shows the catalyst level.
-                    item.setAmount(catalyst.get(i).getCatalyst().level);
+                    item.setAmount(sorted.get(i).getCatalyst().level);
                     inv.setItem(slot, item);
-                    itemInfo.put(slot, new ItemInfo(ITEM_TYPE.NORMAL, catalyst.get(i)));
+                    itemInfo.put(slot, new ItemInfo(ITEM_TYPE.NORMAL, sorted.get(i)));
                 }
             }
             else {

@@ -14,16 +14,16 @@ public interface CatalystInv {
      * kept.
      */
     default List<CatalystData> organizeCatalysts(final List<CatalystData> catalystList) {
-        final List<CatalystData> catalyst = new ArrayList<>();
+        final List<CatalystData> sorted = new ArrayList<>();
         for (int i = Catalyst.getMax(); i > 0; i--) {
             for (final ELEMENT_TYPE element : ELEMENT_TYPE.values()) {
                 for (final CatalystData _catalyst : catalystList) {
                     if (_catalyst.getCatalyst().element == element && _catalyst.getCatalyst().level == i) {
-                        catalyst.add(_catalyst);
+                        sorted.add(_catalyst);
                     }
                 }
             }
         }
-        return catalyst;
+        return sorted;
     }
 }

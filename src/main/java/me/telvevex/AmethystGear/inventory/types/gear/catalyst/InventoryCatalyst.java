@@ -59,13 +59,13 @@ public class InventoryCatalyst extends AmethystInvLoader implements AmethystInv_
         } else {
             List<CatalystData> catalystList = data.getCatalysts();
             if (!catalystList.isEmpty()) {
-                List<CatalystData> catalyst = organizeCatalysts(new ArrayList<>(catalystList));
+                List<CatalystData> sorted = organizeCatalysts(new ArrayList<>(catalystList));
 
                 int page = getPage(p);
                 // Shows only the current page of the sorted list. For example, page 1 with a page
                 // amount of 28 covers indices 28 to 55, and the loop stops early at the end of the
                 // list.
-                for (int i = page * getPageAmount(); i < catalyst.size() &&
+                for (int i = page * getPageAmount(); i < sorted.size() &&
                         i < page * getPageAmount() + getPageAmount(); i++) {
                     int slot = inv.firstEmpty();
                     // Stops once the inventory is full. Any remaining entries for this page are
@@ -74,14 +74,14 @@ public class InventoryCatalyst extends AmethystInvLoader implements AmethystInv_
                         break;
                     }
 
-                    ItemStack item = HelperItem_Catalyst.create(catalyst.get(i));
-                    HelperItem.addLore(item, p, new ArrayList<>(loreInfo), catalyst.get(i).getCatalyst());
+                    ItemStack item = HelperItem_Catalyst.create(sorted.get(i));
+                    HelperItem.addLore(item, p, new ArrayList<>(loreInfo), sorted.get(i).getCatalyst());
                     // The stack size shows the level, so a level 3 catalyst appears as 3 items.
-                    item.setAmount(catalyst.get(i).getCatalyst().level);
+                    item.setAmount(sorted.get(i).getCatalyst().level);
                     inv.setItem(slot, item);
                     // The slot-to-catalyst mapping is how clickEvent finds which catalyst was
                     // clicked.
-                    itemInfo.put(slot, new ItemInfo(ITEM_TYPE.NORMAL, catalyst.get(i)));
+                    itemInfo.put(slot, new ItemInfo(ITEM_TYPE.NORMAL, sorted.get(i)));
                 }
             } else {
                 ItemStack item = getItem(ITEMS.NONE, p, null);
