@@ -61,8 +61,13 @@ public class HelperGeode {
     public static List<ItemInfo> openGeodeASYNC(Player p, GEODE_TYPE geode, int amount) {
         List<ItemInfo> items = new ArrayList<>();
         PlayerData data = HelperPlayer.getData(p);
-        if (data.getGeodes().get(geode) >= amount) {
-            data.getGeodes().put(geode, Math.max(data.getGeodes().get(geode) - amount, 0));
+        boolean owned;
+        synchronized (data) {
+            owned = data.getGeodes().get(geode) >= amount;
+            if (owned)
+                data.getGeodes().put(geode, Math.max(data.getGeodes().get(geode) - amount, 0));
+        }
+        if (owned) {
 
             for (int i = amount; i > 0; i--) {
                 ItemInfo fragmentItem = addFragment(data, p, geode);
@@ -89,8 +94,11 @@ public class HelperGeode {
                 if (fragment.ordinal() != GEODE_FRAGMENT_TYPE.values().length - 1) {
                     GEODE_FRAGMENT_TYPE next_fragment = GEODE_FRAGMENT_TYPE.values()[fragment.ordinal() + 1];
                     int fragment_adding = 10;
-                    data.getGeodeFragments().put(next_fragment, data.getGeodeFragments().get(next_fragment) + fragment_adding);
-                    HashMap<GEODE_TYPE, Integer> geodes_added = data.checkFragments();
+                    HashMap<GEODE_TYPE, Integer> geodes_added;
+                    synchronized (data) {
+                        data.getGeodeFragments().put(next_fragment, data.getGeodeFragments().get(next_fragment) + fragment_adding);
+                        geodes_added = data.checkFragments();
+                    }
                     AsyncHandler.sync(() -> {
                         for (GEODE_TYPE addedGeode : geodes_added.keySet()) {
                             HelperEvent.callEventSync(new AmethystEvent_GivenGeodes(p, addedGeode, geodes_added.get(addedGeode), REASON_GIVE.GEODE));

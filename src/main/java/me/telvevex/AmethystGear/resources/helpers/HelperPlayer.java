@@ -504,11 +504,14 @@ public class HelperPlayer {
     public static void giveGeodeFragments(Player p, GEODE_FRAGMENT_TYPE type, int amt, REASON_GIVE reason) {
         PlayerData data = getData(p);
         AsyncHandler.async(() ->{
-            data.getGeodeFragments().put(type, data.getGeodeFragments().getOrDefault(type, 0) + amt);
+            HashMap<GEODE_TYPE, Integer> geodes_added;
+            synchronized (data) {
+                data.getGeodeFragments().put(type, data.getGeodeFragments().getOrDefault(type, 0) + amt);
 
-            // Runs after the fragments are added, so the new total decides which fragments become
-            // geodes. The one save below covers both fragments and geodes.
-            HashMap<GEODE_TYPE, Integer> geodes_added = data.checkFragments(); // Checks if any need to be turned into geodes
+                // Runs after the fragments are added, so the new total decides which fragments become
+                // geodes. The one save below covers both fragments and geodes.
+                geodes_added = data.checkFragments(); // Checks if any need to be turned into geodes
+            }
 
             data.savePlayerGeodes();
 
